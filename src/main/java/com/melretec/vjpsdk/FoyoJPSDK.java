@@ -11,21 +11,21 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.melretec.vjpsdk.agent.analytics.RemoteConfigHelper$1;
+import com.melretec.vjpsdk.agent.analytics.RemoteConfigFetchListener;
 import com.melretec.vjpsdk.agent.api.SdkApi;
-import com.melretec.vjpsdk.agent.api.SdkApi$1;
-import com.melretec.vjpsdk.agent.api.SdkApi$10;
-import com.melretec.vjpsdk.agent.api.SdkApi$13;
-import com.melretec.vjpsdk.agent.api.SdkApi$14;
-import com.melretec.vjpsdk.agent.api.SdkApi$15;
-import com.melretec.vjpsdk.agent.api.SdkApi$17;
-import com.melretec.vjpsdk.agent.api.SdkApi$19;
-import com.melretec.vjpsdk.agent.api.SdkApi$20;
-import com.melretec.vjpsdk.agent.api.SdkApi$21;
-import com.melretec.vjpsdk.agent.api.SdkApi$22;
-import com.melretec.vjpsdk.agent.api.SdkApi$23;
-import com.melretec.vjpsdk.agent.api.SdkApi$3;
-import com.melretec.vjpsdk.agent.api.SdkApi$9;
+import com.melretec.vjpsdk.agent.api.GuestLoginListener;
+import com.melretec.vjpsdk.agent.api.SimpleResultListener;
+import com.melretec.vjpsdk.agent.api.IsAuthLinkListener;
+import com.melretec.vjpsdk.agent.api.AuthLinkLoginListener;
+import com.melretec.vjpsdk.agent.api.AuthLinkRequestListener;
+import com.melretec.vjpsdk.agent.api.AuthUnLinkListener;
+import com.melretec.vjpsdk.agent.api.MigrationCodeListener;
+import com.melretec.vjpsdk.agent.api.MigrationCheckListener;
+import com.melretec.vjpsdk.agent.api.MigrationResultListener;
+import com.melretec.vjpsdk.agent.api.ConfirmMigrationListener;
+import com.melretec.vjpsdk.agent.api.ClearAccountListener;
+import com.melretec.vjpsdk.agent.api.ParamListener;
+import com.melretec.vjpsdk.agent.api.InitListener;
 import com.melretec.vjpsdk.agent.api.UrlConfig;
 import com.melretec.vjpsdk.agent.pay.GooglePayImpl;
 import com.melretec.vjpsdk.agent.pay.PayManager;
@@ -40,10 +40,10 @@ import com.melretec.vjpsdk.agent.listener.JPParamCallback;
 import com.melretec.vjpsdk.agent.listener.JPPayListener;
 import com.melretec.vjpsdk.agent.listener.JPResultCallback;
 import com.melretec.vjpsdk.agent.login.GooglePlugin;
-import com.melretec.vjpsdk.agent.login.GooglePlugin$2;
+import com.melretec.vjpsdk.agent.login.RevokeAccessListener;
 import com.melretec.vjpsdk.agent.login.LineApiHelper;
-import com.melretec.vjpsdk.agent.login.LineApiHelper$1;
-import com.melretec.vjpsdk.agent.login.LineApiHelper$2;
+import com.melretec.vjpsdk.agent.login.LineLoginRunnable;
+import com.melretec.vjpsdk.agent.login.LineLogoutRunnable;
 import com.melretec.vjpsdk.agent.model.FyjpRoleInfo;
 import com.melretec.vjpsdk.agent.model.JPOrderParam;
 import com.melretec.vjpsdk.agent.model.UserInfo;
@@ -136,7 +136,7 @@ public class FoyoJPSDK {
         }
 
         // Result unused; the call only forces the LINE helper singleton to be created.
-        LineApiHelper.Holder.getInstance();
+        LineApiHelper.InstanceHolder.getInstance();
         FoyoJPStatistic.getInstance().init();
 
         // 调用初始化接口
@@ -170,7 +170,7 @@ public class FoyoJPSDK {
         };
         // Unix time in seconds: 1234567890123 ms becomes "1234567890".
         String tm = String.valueOf(System.currentTimeMillis() / 1000L);
-        d<String> request = new k(SdkApi.buildUrl(UrlConfig.getInitUrl()), RequestMethod.POST);
+        d<String> request = new k(SdkApi.identity(UrlConfig.ApiUrls.getInitUrl()), RequestMethod.POST);
         // TreeMap iterates keys in sorted order, so the order of put calls does not change what
         // SignUtil.sign receives.
         TreeMap params = new TreeMap<>();
@@ -187,7 +187,7 @@ public class FoyoJPSDK {
         // before this line.
         request.c("sign", SignUtil.sign(params, "INIT_SIGN_KEY_PLACEHOLDER"));
         request.a(params);
-        sdkApi.request(35, request, new SdkApi$9(sdkApi, activity, initCallback));
+        sdkApi.executeRequest(35, request, new InitListener(sdkApi, activity, initCallback));
 
         // 初始化远程配置
         FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
@@ -196,7 +196,7 @@ public class FoyoJPSDK {
         // getChurnConfig and getSpendConfig return the Firebase defaults (false for an unset
         // boolean).
         FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(settings);
-        FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(activity, new RemoteConfigHelper$1());
+        FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(activity, new RemoteConfigFetchListener());
     }
 
     /**
@@ -212,9 +212,9 @@ public class FoyoJPSDK {
         // A stored LINE login is reused with its token, and the LINE sign-in screen is skipped.
         if (userInfo == null) {
             // 调用line login接口获取token
-            LineApiHelper lineApiHelper = LineApiHelper.Holder.getInstance();
+            LineApiHelper lineApiHelper = LineApiHelper.InstanceHolder.getInstance();
             // The LINE call runs on a pool thread, off the main thread.
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(new LineApiHelper$1(lineApiHelper));
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(new LineLoginRunnable(lineApiHelper));
         } else {
             String userId = userInfo.getUserId();
             String token = userInfo.getToken();
@@ -237,7 +237,7 @@ public class FoyoJPSDK {
             SdkApi sdkApi = SdkApi.getInstance();
             Activity activity = this.activity;
             String tm = "" + System.currentTimeMillis() / 1000L;
-            d<String> request = new k(SdkApi.buildUrl(UrlConfig.getQuickLoginUrl()), RequestMethod.POST);
+            d<String> request = new k(SdkApi.identity(UrlConfig.ApiUrls.getQuickLoginUrl()), RequestMethod.POST);
             TreeMap params = new TreeMap<>();
             params.put("puid", DeviceUtils.getDeviceId());
             params.put("ad_id", DeviceUtils.getAdId());
@@ -247,8 +247,8 @@ public class FoyoJPSDK {
             request.a(params);
             // The loading dialog goes to the response handler; it needs the activity stored by
             // init.
-            Dialog dialog = DialogUtil.showLoading(activity, activity.getString(ResourceLib.getStringId("fyjp_login")));
-            sdkApi.request(16, request, new SdkApi$1(sdkApi, dialog));
+            Dialog dialog = DialogUtil.createDialog(activity, activity.getString(ResourceLib.getStringId("fyjp_login")));
+            sdkApi.executeRequest(16, request, new GuestLoginListener(sdkApi, dialog));
         } else {
             String userId = userInfo.getUserId();
             String token = userInfo.getToken();
@@ -268,11 +268,11 @@ public class FoyoJPSDK {
         }
 
         // Line注销
-        LineApiHelper lineApiHelper = LineApiHelper.Holder.getInstance();
+        LineApiHelper lineApiHelper = LineApiHelper.InstanceHolder.getInstance();
         // LINE logout runs only if a LINE client exists and runs on a pool thread. Local user info
         // is cleared and success is reported without waiting for it.
         if (LineApiHelper.lineApiClient != null) {
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(new LineApiHelper$2(lineApiHelper));
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(new LineLogoutRunnable(lineApiHelper));
         }
 
         AccountUtils.setUserInfo(null);
@@ -352,7 +352,7 @@ public class FoyoJPSDK {
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         // Line结果
         if (SdkConfig.flowType == 50) {
-            LineApiHelper.Holder.getInstance();
+            LineApiHelper.InstanceHolder.getInstance();
             // LINE results must carry request code 3000; any other code is reported to the login
             // listener, which must be set.
             if (requestCode != 3000) {
@@ -371,10 +371,10 @@ public class FoyoJPSDK {
                         debugEnabled = SdkConfig.debug;
                         "LINE Login success : userId = ".concat(String.valueOf(userId));
                         debugEnabled = SdkConfig.debug;
-                        String auth = LineApiHelper.buildLineAuth(userId, accessToken);
+                        String auth = LineApiHelper.buildAuthQuery(userId, accessToken);
                         // The userId and access token from LINE are turned into a server auth
                         // string and exchanged for an SDK login.
-                        SdkApi.getInstance().loginWithLineAuth(getInstance().getActivity(), auth);
+                        SdkApi.getInstance().loginWithAuth(getInstance().getActivity(), auth);
                         break;
                     }
                     case CANCEL: {
@@ -394,7 +394,7 @@ public class FoyoJPSDK {
             return ipay.onActivityResult(requestCode, resultCode, data);
         } else if (SdkConfig.flowType == 52) {
             // google结果 -- account link
-            GooglePlugin googlePlugin = GooglePlugin.Holder.instance;
+            GooglePlugin googlePlugin = GooglePlugin.InstanceHolder.instance;
             // Google link results must carry request code 9002; anything else is reported as a
             // link failure.
             if (requestCode == 9002) {
@@ -419,19 +419,19 @@ public class FoyoJPSDK {
                                 + URLEncoder.encode(googleUserInfo.idToken, "UTF-8");
                         // Stored so a later accountLink(4) can reuse it without a new Google
                         // sign-in.
-                        AccountUtils.setGoogleLoginAuth(auth);
+                        AccountUtils.saveGoogleLoginAuth(auth);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
                     // linkType comes from accountLink: 1 logs in with the Google auth, 2 links it
-                    // to the current user, 3 relinks, 4 hands it to requestAuthLink. All send
+                    // to the current user, 3 unlinks, 4 hands it to requestAuthLink. All send
                     // auth_id "101".
                     if (SdkConfig.linkType == 1) {
                         SdkApi sdkApi = SdkApi.getInstance();
                         String tm = String.valueOf(System.currentTimeMillis() / 1000L);
-                        // The auth login, link and relink URLs are used as returned, not passed
-                        // through SdkApi.buildUrl as elsewhere.
-                        d<String> request = new k(UrlConfig.getAuthLoginUrl(), RequestMethod.POST);
+                        // The link login, link and unlink URLs are used as returned, not passed
+                        // through SdkApi.identity as elsewhere.
+                        d<String> request = new k(UrlConfig.ApiUrls.getAuthLinkLoginUrl(), RequestMethod.POST);
                         TreeMap params = new TreeMap<>();
                         params.put("tm", tm);
                         params.put("auth", auth);
@@ -440,14 +440,14 @@ public class FoyoJPSDK {
                         params.put("ad_id", DeviceUtils.getAdId());
                         request.c("sign", SignUtil.sign(params, "AUTH_SIGN_KEY_PLACEHOLDER"));
                         request.a(params);
-                        sdkApi.request(50, request, new SdkApi$14(sdkApi));
+                        sdkApi.executeRequest(50, request, new AuthLinkLoginListener(sdkApi));
                     } else if (SdkConfig.linkType == 2) {
                         SdkApi sdkApi = SdkApi.getInstance();
                         String tm = String.valueOf(System.currentTimeMillis() / 1000L);
                         UserInfo userInfo = AccountUtils.getUserInfo();
                         // When nobody is logged in, an empty userid is sent.
                         String userId = userInfo != null ? userInfo.getUserId() : "";
-                        d<String> request = new k(UrlConfig.getAuthLinkUrl(), RequestMethod.POST);
+                        d<String> request = new k(UrlConfig.ApiUrls.getAuthLinkUrl(), RequestMethod.POST);
                         TreeMap params = new TreeMap<>();
                         params.put("tm", tm);
                         params.put("userid", userId);
@@ -457,13 +457,13 @@ public class FoyoJPSDK {
                         params.put("ad_id", DeviceUtils.getAdId());
                         request.c("sign", SignUtil.sign(params, "AUTH_SIGN_KEY_PLACEHOLDER"));
                         request.a(params);
-                        sdkApi.request(49, request, new SdkApi$15(sdkApi));
+                        sdkApi.executeRequest(49, request, new AuthLinkRequestListener(sdkApi));
                     } else if (SdkConfig.linkType == 3) {
                         SdkApi sdkApi = SdkApi.getInstance();
                         String tm = String.valueOf(System.currentTimeMillis() / 1000L);
                         UserInfo userInfo = AccountUtils.getUserInfo();
                         String userId = userInfo != null ? userInfo.getUserId() : "";
-                        d<String> request = new k(UrlConfig.getAuthRelinkUrl(), RequestMethod.POST);
+                        d<String> request = new k(UrlConfig.ApiUrls.getAuthUnlinkUrl(), RequestMethod.POST);
                         TreeMap params = new TreeMap<>();
                         params.put("tm", tm);
                         params.put("userid", userId);
@@ -473,22 +473,22 @@ public class FoyoJPSDK {
                         params.put("ad_id", DeviceUtils.getAdId());
                         request.c("sign", SignUtil.sign(params, "AUTH_SIGN_KEY_PLACEHOLDER"));
                         request.a(params);
-                        sdkApi.request(52, request, new SdkApi$17(sdkApi));
+                        sdkApi.executeRequest(52, request, new AuthUnLinkListener(sdkApi));
                     } else if (SdkConfig.linkType == 4) {
                         SdkApi.getInstance().requestAuthLink(auth);
                     }
                 } catch (ApiException e) {
                     e.printStackTrace();
-                    GooglePlugin.onLinkFail(ResourceLib.getStringFormResouse("fyjp_google_link_fail_msg"));
+                    GooglePlugin.notifyLoginFail(ResourceLib.getStringFormResouse("fyjp_google_link_fail_msg"));
                 }
             } else {
-                GooglePlugin.onLinkFail(ResourceLib.getStringFormResouse("fyjp_google_link_fail_msg"));
+                GooglePlugin.notifyLoginFail(ResourceLib.getStringFormResouse("fyjp_google_link_fail_msg"));
                 Log.e("JPSDK", "google login activity result is not 9002");
             }
             // Access is revoked after every Google result, success or failure, so the next link
             // starts a fresh sign-in.
             if (googlePlugin.signInClient != null) {
-                googlePlugin.signInClient.revokeAccess().addOnCompleteListener(new GooglePlugin$2(googlePlugin));
+                googlePlugin.signInClient.revokeAccess().addOnCompleteListener(new RevokeAccessListener(googlePlugin));
             }
         }
 
@@ -535,7 +535,7 @@ public class FoyoJPSDK {
      * @param activity
      */
     public void onResume(Activity activity) {
-        LineApiHelper.Holder.getInstance();
+        LineApiHelper.InstanceHolder.getInstance();
         FoyoJPStatistic.getInstance().onResume();
 
         // Foreground is reported only while logged in, but background is reported on every pause.
@@ -550,7 +550,7 @@ public class FoyoJPSDK {
      * @param activity
      */
     public void onPause(Activity activity) {
-        LineApiHelper.Holder.getInstance();
+        LineApiHelper.InstanceHolder.getInstance();
         FoyoJPStatistic.getInstance().onPause();
 
         LifecycleUtil.onBackground();
@@ -561,7 +561,7 @@ public class FoyoJPSDK {
         if (ipay != null) {
             ipay.onDestroy();
         }
-        LineApiHelper.Holder.getInstance();
+        LineApiHelper.InstanceHolder.getInstance();
     }
 
     public void setDebug(boolean flag) {
@@ -578,7 +578,7 @@ public class FoyoJPSDK {
         // 调用账号解绑接口
         SdkApi sdkApi = SdkApi.getInstance();
         String tm = "" + System.currentTimeMillis() / 1000L;
-        d<String> request = new k(SdkApi.buildUrl(UrlConfig.getUnbindUrl()), RequestMethod.POST);
+        d<String> request = new k(SdkApi.identity(UrlConfig.ApiUrls.getRemoveAccountUrl()), RequestMethod.POST);
         UserInfo userInfo = AccountUtils.getUserInfo();
         // Login is required; the listener must be non-null, as it is called without a check.
         if (userInfo == null) {
@@ -593,7 +593,7 @@ public class FoyoJPSDK {
         params.put("ver", "v2");
         request.c("sign", SignUtil.sign(params, "UNBIND_SIGN_KEY_PLACEHOLDER"));
         request.a(params);
-        sdkApi.request(36, request, new SdkApi$23(sdkApi, listener));
+        sdkApi.executeRequest(36, request, new ClearAccountListener(sdkApi, listener));
     }
 
     /**
@@ -645,7 +645,7 @@ public class FoyoJPSDK {
         }
         String userId = userInfo != null ? userInfo.getUserId() : defaultUserId;
         String tm = "" + System.currentTimeMillis() / 1000L;
-        d<String> request = new k(SdkApi.buildUrl(UrlConfig.getFeedbackUrl()), RequestMethod.POST);
+        d<String> request = new k(SdkApi.identity(UrlConfig.ApiUrls.getFeedbackUrl()), RequestMethod.POST);
         TreeMap params = new TreeMap<>();
         params.put("userid", userId);
         params.put("roleid", roleId);
@@ -661,7 +661,7 @@ public class FoyoJPSDK {
         params.put("ver", "v2");
         request.c("sign", SignUtil.sign(params, "FEEDBACK_SIGN_KEY_PLACEHOLDER"));
         request.a(params);
-        sdkApi.request(38, request, new SdkApi$3(sdkApi, callback));
+        sdkApi.executeRequest(38, request, new ParamListener(sdkApi, callback));
     }
 
     /**
@@ -680,7 +680,7 @@ public class FoyoJPSDK {
         // 调用备用邮箱添加接口
         SdkApi sdkApi = SdkApi.getInstance();
         String tm = String.valueOf(System.currentTimeMillis() / 1000L);
-        d<String> request = new k(SdkApi.buildUrl(UrlConfig.getAdditionalEmailUrl()), RequestMethod.POST);
+        d<String> request = new k(SdkApi.identity(UrlConfig.ApiUrls.getAdditionalEmailUrl()), RequestMethod.POST);
         UserInfo userInfo = AccountUtils.getUserInfo();
         // Not logged in sends an empty userid rather than failing.
         String userId = userInfo != null ? userInfo.getUserId() : "";
@@ -692,7 +692,7 @@ public class FoyoJPSDK {
         params.put("ad_id", DeviceUtils.getAdId());
         request.c("sign", SignUtil.sign(params, "EMAIL_SIGN_KEY_PLACEHOLDER"));
         request.a(params);
-        sdkApi.request(40, request, new SdkApi$10(sdkApi, listener));
+        sdkApi.executeRequest(40, request, new SimpleResultListener(sdkApi, listener));
     }
 
     public Activity getActivity() {
@@ -792,7 +792,7 @@ public class FoyoJPSDK {
         String tm = String.valueOf(System.currentTimeMillis() / 1000L);
         UserInfo userInfo = AccountUtils.getUserInfo();
         String userId = userInfo != null ? userInfo.getUserId() : "";
-        d<String> request = new k(SdkApi.buildUrl(UrlConfig.getLinkCheckUrl()), RequestMethod.POST);
+        d<String> request = new k(SdkApi.identity(UrlConfig.ApiUrls.getIsAuthLinkUrl()), RequestMethod.POST);
         TreeMap params = new TreeMap<>();
         params.put("tm", tm);
         params.put("userid", userId);
@@ -800,7 +800,7 @@ public class FoyoJPSDK {
         params.put("ad_id", DeviceUtils.getAdId());
         request.c("sign", SignUtil.sign(params, "LINK_CHECK_SIGN_KEY_PLACEHOLDER"));
         request.a(params);
-        sdkApi.request(48, request, new SdkApi$13(sdkApi, listener));
+        sdkApi.executeRequest(48, request, new IsAuthLinkListener(sdkApi, listener));
     }
 
     /**
@@ -822,7 +822,7 @@ public class FoyoJPSDK {
             SdkApi.getInstance().requestAuthLink(webId);
         } else {
             SdkConfig.flowType = 52; // 关联流程
-            GooglePlugin.Holder.instance.signIn();
+            GooglePlugin.InstanceHolder.instance.signIn();
         }
     }
 
@@ -834,7 +834,7 @@ public class FoyoJPSDK {
     public void getMigrationCode(final JPMigrationCallback listener) {
         SdkApi sdkApi = SdkApi.getInstance();
         String tm = "" + System.currentTimeMillis() / 1000L;
-        d<String> request = new k(SdkApi.buildUrl(UrlConfig.getMigrationCodeUrl()), RequestMethod.POST);
+        d<String> request = new k(SdkApi.identity(UrlConfig.ApiUrls.getMigrationCodeUrl()), RequestMethod.POST);
         String userId = "";
         String token = "";
         // Not logged in sends empty userid and token.
@@ -852,7 +852,7 @@ public class FoyoJPSDK {
         params.put("ver", "v2");
         request.c("sign", SignUtil.sign(params, "MIGRATION_SIGN_KEY_PLACEHOLDER"));
         request.a(params);
-        sdkApi.request(21, request, new SdkApi$19(sdkApi, listener));
+        sdkApi.executeRequest(21, request, new MigrationCodeListener(sdkApi, listener));
     }
 
     /**
@@ -864,7 +864,7 @@ public class FoyoJPSDK {
     public void queryMigrationCode(String code, JPResultCallback listener) {
         SdkApi sdkApi = SdkApi.getInstance();
         String tm = "" + System.currentTimeMillis() / 1000L;
-        d<String> request = new k(SdkApi.buildUrl(UrlConfig.getQueryMigrationUrl()), RequestMethod.POST);
+        d<String> request = new k(SdkApi.identity(UrlConfig.ApiUrls.getMigrationCheckUrl()), RequestMethod.POST);
         TreeMap params = new TreeMap<>();
         // The code is sent as given, with no check for null or empty.
         params.put("migration_code", code);
@@ -874,7 +874,7 @@ public class FoyoJPSDK {
         params.put("ver", "v2");
         request.c("sign", SignUtil.sign(params, "MIGRATION_SIGN_KEY_PLACEHOLDER"));
         request.a(params);
-        sdkApi.request(22, request, new SdkApi$20(sdkApi, listener));
+        sdkApi.executeRequest(22, request, new MigrationCheckListener(sdkApi, listener));
     }
 
     /**
@@ -886,7 +886,7 @@ public class FoyoJPSDK {
     public void confirmMigrationCode(String code, JPResultCallback listener) {
         SdkApi sdkApi = SdkApi.getInstance();
         String tm = "" + System.currentTimeMillis() / 1000L;
-        d<String> request = new k(SdkApi.buildUrl(UrlConfig.getConfirmMigrationUrl()), RequestMethod.POST);
+        d<String> request = new k(SdkApi.identity(UrlConfig.ApiUrls.getMigrationConfirmUrl()), RequestMethod.POST);
         TreeMap params = new TreeMap<>();
         params.put("migration_code", code);
         params.put("puid", DeviceUtils.getDeviceId());
@@ -895,7 +895,7 @@ public class FoyoJPSDK {
         params.put("ver", "v2");
         request.c("sign", SignUtil.sign(params, "MIGRATION_SIGN_KEY_PLACEHOLDER"));
         request.a(params);
-        sdkApi.request(23, request, new SdkApi$21(sdkApi, listener));
+        sdkApi.executeRequest(23, request, new MigrationResultListener(sdkApi, listener));
     }
 
 
@@ -906,7 +906,7 @@ public class FoyoJPSDK {
     public void confirmMigrationCode(String code, JPConfirmMigrationCallback listener) {
         SdkApi sdkApi = SdkApi.getInstance();
         String tm = "" + System.currentTimeMillis() / 1000L;
-        d<String> request = new k(SdkApi.buildUrl(UrlConfig.getConfirmMigrationUrl()), RequestMethod.POST);
+        d<String> request = new k(SdkApi.identity(UrlConfig.ApiUrls.getMigrationConfirmUrl()), RequestMethod.POST);
         TreeMap params = new TreeMap<>();
         params.put("migration_code", code);
         params.put("puid", DeviceUtils.getDeviceId());
@@ -915,7 +915,7 @@ public class FoyoJPSDK {
         params.put("ver", "v2");
         request.c("sign", SignUtil.sign(params, "MIGRATION_SIGN_KEY_PLACEHOLDER"));
         request.a(params);
-        sdkApi.request(23, request, new SdkApi$22(sdkApi, listener));
+        sdkApi.executeRequest(23, request, new ConfirmMigrationListener(sdkApi, listener));
     }
 
     public void switchLanguage(int language) {

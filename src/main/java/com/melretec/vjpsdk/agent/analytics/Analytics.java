@@ -29,7 +29,7 @@ public final class Analytics {
         if(params == null){
             return;
         }
-        boolean isDebug = SdkConfig.isDebug;
+        boolean isDebug = SdkConfig.debug;
         Bundle bundle = new Bundle();
         for(String key : params.keySet()){
             bundle.putString(key, params.get(key));

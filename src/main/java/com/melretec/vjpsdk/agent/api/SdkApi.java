@@ -87,7 +87,7 @@ public class SdkApi {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("puid", DeviceUtils.getDeviceId());
         params.put("sdk_ver", "2.0");
-        params.put("gid", SdkConfig.gid);
+        params.put("gid", SdkConfig.gameId);
         params.put("ad_id", DeviceUtils.getAdId());
         // On an UnsupportedEncodingException the trace is printed and this initial value is
         // returned unchanged.
@@ -299,7 +299,7 @@ public class SdkApi {
         TreeMap params = new TreeMap();
         params.put("zoneid", SdkConfig.zoneId);
         params.put("language", LanguageUtil.getLanguage());
-        params.put("gid", SdkConfig.gid);
+        params.put("gid", SdkConfig.gameId);
         params.put("puid", DeviceUtils.getDeviceId());
         params.put("ad_id", DeviceUtils.getAdId());
         params.put("token", fcmToken);
@@ -383,14 +383,14 @@ public class SdkApi {
             data.put("evt", event);
             data.put("puid", DeviceUtils.getDeviceId());
             data.put("ad_id", DeviceUtils.getAdId());
-            data.put("gid", SdkConfig.gid);
+            data.put("gid", SdkConfig.gameId);
             data.put("sid", serverId);
             data.put("roleid", roleId);
             data.put("af_puid", appsflyerDeviceId);
             data.put("af_channel", appsflyerChannel);
             data.put("ver", "2.0");
             data.put("_sv", DeviceUtils.getOsVersion());
-            data.put("_pm", DeviceUtils.getModel());
+            data.put("_pm", DeviceUtils.getPhoneModel());
             data.put("_sr", DeviceUtils.getScreenResolution());
             data.put("_nt", DeviceUtils.getNetworkType2());
             data.put("_isp", DeviceUtils.getSimOperator());

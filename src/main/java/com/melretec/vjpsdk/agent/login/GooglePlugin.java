@@ -43,7 +43,7 @@ public final class GooglePlugin {
         FoyoJPSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                String serverClientId = SdkConfig.googleWebClientId;
+                String serverClientId = SdkConfig.googleClientId;
                 // The configured id wins; AccountUtils is asked only when it is null or empty.
                 if (TextUtils.isEmpty(serverClientId)) {
                     serverClientId = AccountUtils.getGoogleClientLogin();

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.firebase.jobdispatcher.GooglePlayDriver;
 import com.firebase.jobdispatcher.Job;
-import com.melretec.vjpsdk.agent.api.FcmReceivedResponseListener;
-import com.melretec.vjpsdk.agent.api.ImageResponseListener;
+import com.melretec.vjpsdk.agent.api.FcmReceivedListener;
+import com.melretec.vjpsdk.agent.api.ImageListener;
 import com.melretec.vjpsdk.agent.api.SdkApi;
 import com.melretec.vjpsdk.agent.api.UrlConfig;
 import com.melretec.vjpsdk.agent.listener.JPImgCallback;
@@ -112,7 +112,7 @@ public class JPFirebaseMessagingService extends FirebaseMessagingService {
 
 
     private void sendRegistrationToServer(String token) {
-        SdkApi.getInstance().sendFcmToken(token);
+        SdkApi.getInstance().requestSessionToken(token);
     }
 
 
@@ -177,7 +177,7 @@ public class JPFirebaseMessagingService extends FirebaseMessagingService {
                 RequestMethod method = RequestMethod.GET;
                 Bitmap.Config config = Bitmap.Config.ARGB_8888;
                 ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_INSIDE;
-                sdkApi.addRequest(17, new a(imageUrl, method, config, scaleType), new ImageResponseListener(sdkApi, imgCallback));
+                sdkApi.executeRequest(17, new a(imageUrl, method, config, scaleType), new ImageListener(sdkApi, imgCallback));
             } else {
                 NotificationHelper.show(mContext, info);
             }
@@ -208,14 +208,14 @@ public class JPFirebaseMessagingService extends FirebaseMessagingService {
      * @param fcmMessageId Firebase 的消息 id
      */
     private void fcmReceivedToServer(String messageId, String fcmMessageId) {
-        int fcmreceivedWait = ConfigManager.getInstance().config.fcmreceivedWait;
+        int fcmreceivedWait = ConfigManager.getInstance().globalBean.fcmreceivedWait;
         int baseWait = 1;
         // nextInt(n) returns 0 to n-1, so the wait is 1 to fcmreceivedWait seconds; with 10 it is
         // 1 to 10. The value must be positive, or nextInt throws and the caller's catch skips the
         // receipt.
         int randWait = baseWait + new Random().nextInt(fcmreceivedWait);
         new StringBuilder("randWait = ").append(randWait).append(",init fcmReceivedWait = ").append(fcmreceivedWait);
-        boolean debugMode = SdkConfig.debugMode;
+        boolean debugMode = SdkConfig.debug;
 
         if (null == mHandler) {
             mHandler = new Handler(Looper.getMainLooper());
@@ -227,15 +227,15 @@ public class JPFirebaseMessagingService extends FirebaseMessagingService {
                 SdkApi sdkApi = SdkApi.getInstance();
                 // Timestamp in whole seconds since the epoch.
                 String tm = "" + System.currentTimeMillis() / 1000L;
-                d<String> request = new k(SdkApi.buildUrl(UrlConfig.getFcmReceivedUrl()), RequestMethod.POST);
-                new StringBuilder("fcmReceivedUrl = ").append(UrlConfig.getFcmReceivedUrl());
-                boolean debugEnabled = SdkConfig.debugMode;
+                d<String> request = new k(SdkApi.identity(UrlConfig.ApiUrls.getFcmReceivedUrl()), RequestMethod.POST);
+                new StringBuilder("fcmReceivedUrl = ").append(UrlConfig.ApiUrls.getFcmReceivedUrl());
+                boolean debugEnabled = SdkConfig.debug;
                 // TreeMap keeps the keys sorted when the map is handed to SignUtil.sign.
                 TreeMap map = new TreeMap<>();
                 map.put("gid", SdkConfig.gameId);
                 map.put("message_id", finalMessageId);
                 map.put("fcm_message_id", fcmMessageId);
-                map.put("puid", DeviceUtils.getPuid());
+                map.put("puid", DeviceUtils.getDeviceId());
                 map.put("ad_id", DeviceUtils.getAdId());
                 map.put("tm", tm);
                 map.put("ver", "v2");
@@ -243,7 +243,7 @@ public class JPFirebaseMessagingService extends FirebaseMessagingService {
                 // the parameters.
                 request.c("sign", SignUtil.sign(map, "SIGN_KEY_PLACEHOLDER"));
                 request.a(map);
-                sdkApi.addRequest(39, request, new FcmReceivedResponseListener(sdkApi));
+                sdkApi.executeRequest(39, request, new FcmReceivedListener(sdkApi));
             }
         }, randWait * 1000);
     }

@@ -64,7 +64,7 @@ public abstract class AbstractPermission {
         // True sends the positive button to the callback to ask again; false opens the system
         // settings screen instead.
         final boolean isShow = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
-        int resourceId = isShow ? ResourceLib.getStringFormResouse("fyjp_setting_again") : ResourceLib.getStringFormResouse("fyjp_go_accredit");
+        String resourceId = isShow ? ResourceLib.getStringFormResouse("fyjp_setting_again") : ResourceLib.getStringFormResouse("fyjp_go_accredit");
         dialogBuilder.setPositiveButton(resourceId, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
