@@ -190,6 +190,8 @@ public final class BackendServer {
                 migrationCodes.remove(p.get("migration_code"));
                 users.values().stream().filter(u -> puid.equals(u.puid)).forEach(u -> u.puid = null);
                 found.user.puid = puid;
+                // A new token: the account's former device is logged out.
+                found.user.token = "";
                 return login(found.user, false);
             case "user/sdk/v2/remove_account":
                 if (!valid(user, p)) {
@@ -315,11 +317,13 @@ public final class BackendServer {
         return login(user, true);
     }
 
-    /** A login gives the user a new random token and answers the user. */
+    /** A login gives the user a random token if it has none, and answers the user. */
     private JSONObject login(User user, boolean isNew) throws JSONException {
-        byte[] token = new byte[16];
-        random.nextBytes(token);
-        user.token = HexFormat.of().formatHex(token);
+        if (user.token.isEmpty()) {
+            byte[] token = new byte[16];
+            random.nextBytes(token);
+            user.token = HexFormat.of().formatHex(token);
+        }
         return answer(1, "ok", userJson(user, isNew));
     }
 

@@ -86,7 +86,7 @@ public class GooglePayImpl implements PayManager {
         params.put("goods_id", param.getGoodsId());
         params.put("goods_name", param.getGoodsName());
         // pay (unlike subPay) never sets a price, so it is sent as "".
-        params.put("goods_price", param.getGoodsPrice() != null ? param.getGoodsPrice() : "");
+        params.put("goods_price", param.getGoodsPrice());
         params.put("role_id", param.getRoleId());
         params.put("role_name", param.getRoleName());
         params.put("role_level", String.valueOf(param.getRolelevel()));

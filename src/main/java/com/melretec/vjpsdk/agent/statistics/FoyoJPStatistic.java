@@ -25,8 +25,6 @@ import java.util.TreeMap;
  * data is posted to the chat endpoint.
  */
 public class FoyoJPStatistic {
-    private boolean debug;
-
     private FoyoJPStatistic() {}
 
     public static FoyoJPStatistic getInstance() {
@@ -45,10 +43,9 @@ public class FoyoJPStatistic {
     }
 
     /**
-     * Follows SdkConfig.debug; when on, every event name is also written to the log.
+     * Called with SdkConfig.debug; while it is on, every event is also written to the log.
      */
     public void setDebug(boolean debug) {
-        this.debug = debug;
         JPLog.log("statistic debug = " + debug);
     }
 
@@ -150,7 +147,7 @@ public class FoyoJPStatistic {
     }
 
     private void logEvent(String eventName, HashMap<String, String> params) {
-        if (debug) {
+        if (SdkConfig.debug) {
             JPLog.log("statistic event " + eventName + " " + params);
         }
         Analytics.InstanceHolder.getInstance().logEvent(eventName, params);

@@ -2,9 +2,9 @@ package com.melretec.vjpsdk.agent.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.melretec.vjpsdk.FoyoJPSDK;
 import com.melretec.vjpsdk.agent.ui.JPApplication;
@@ -23,22 +23,24 @@ public final class AppUtil {
      * The integer application meta-data entry with this name; 0 when it is missing.
      */
     public static int getMetaInt(Context context, String key) {
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null ? 0 : info.metaData.getInt(key);
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-            return 0;
-        }
+        Bundle metaData = metaData(context);
+        return metaData == null ? 0 : metaData.getInt(key);
     }
 
     /**
      * The string application meta-data entry with this name; null when it is missing.
      */
     public static String getMetaString(Context context, String key) {
+        Bundle metaData = metaData(context);
+        return metaData == null ? null : metaData.getString(key);
+    }
+
+    /**
+     * The application's meta-data from the manifest; null when it has none.
+     */
+    private static Bundle metaData(Context context) {
         try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null ? null : info.metaData.getString(key);
+            return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;
