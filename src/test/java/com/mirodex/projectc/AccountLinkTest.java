@@ -9,11 +9,6 @@ import org.junit.Test;
 public class AccountLinkTest extends SdkTestCase {
     private static final String SIGN_IN = "activity started com.google.android.gms.auth.api.signin.SignInActivity for result 9002";
 
-    private String quickLogin() throws Exception {
-        host.line("FYJa quickLogin {}");
-        return unity("FYJapanLoginCallback").getString("uid");
-    }
-
     /** A Google account of this test's own, as the backend is shared by all tests. */
     private void signInToGoogle() {
         System.setProperty("stub.google.account", name.getMethodName() + "@example.com");

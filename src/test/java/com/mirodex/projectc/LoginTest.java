@@ -36,8 +36,7 @@ public class LoginTest extends SdkTestCase {
         System.setProperty("stub.line.user", "U-" + device());
         host.line("FYJa lineLogin");
         host.line("FYJa logout");
-        host.line("FYJa quickLogin {}");
-        String uid = unity("FYJapanLoginCallback").getString("uid");
+        String uid = quickLogin();
         host.line("FYJa getMigrationCode");
         confirmOnAnotherDevice(unity("FYJapanGetMigrationCallback").getString("message"));
         host.line("FYJa logout");

@@ -69,8 +69,7 @@ public class MigrationTest extends SdkTestCase {
     public void unbindAccountNeedsALoginAndLeavesTheNextQuickLoginANewUser() throws Exception {
         host.line("FYJa unbindAccount");
         assertEquals("Fail", unity("FYJapanUnbindAccountCallback").getString("status"));
-        host.line("FYJa quickLogin {}");
-        String uid = unity("FYJapanLoginCallback").getString("uid");
+        String uid = quickLogin();
         host.line("FYJa unbindAccount");
         assertEquals("Success", unity("FYJapanUnbindAccountCallback").getString("status"));
         host.line("FYJa quickLogin {}");

@@ -9,8 +9,6 @@ import android.content.Intent;
 import com.google.pay.GooglePurchase;
 import com.google.pay.PurchaseActivity;
 
-import java.util.List;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,8 +24,7 @@ public class PayTest extends SdkTestCase {
         assertEquals("Fail", unity("FYJapanPayCallback").getString("status"));
         assertTrue(printed("activity started").isEmpty());
 
-        host.line("FYJa quickLogin {}");
-        String uid = unity("FYJapanLoginCallback").getString("uid");
+        String uid = quickLogin();
         host.line("FYJa pay {" + ORDER + ",\"rolelevel\":\"2\"}");
         assertOne(printed("backend pay/sdk/v2/order ").subList(1, 2), " pay_type=1 ", " goods_id=gem_120 ", " role_level=2 ",
                 " cp_order_id=cp-1 ", " userid=" + uid + " ");
@@ -66,13 +63,5 @@ public class PayTest extends SdkTestCase {
         JSONObject refused = unity("FYJapanPayCallback");
         assertEquals("Fail", refused.getString("status"));
         assertEquals("order already paid", refused.getString("message"));
-    }
-
-    /** There is exactly one line and it contains every text. */
-    private static void assertOne(List<String> lines, String... texts) {
-        assertEquals(lines.toString(), 1, lines.size());
-        for (String text : texts) {
-            assertTrue(lines.get(0) + " lacks " + text, lines.get(0).contains(text));
-        }
     }
 }

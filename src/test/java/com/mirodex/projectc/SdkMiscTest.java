@@ -13,11 +13,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 public class SdkMiscTest extends SdkTestCase {
-    private String quickLogin() throws Exception {
-        host.line("FYJa quickLogin {}");
-        return unity("FYJapanLoginCallback").getString("uid");
-    }
-
     @Test
     public void feedbackOpensTheLinkTheServerReturns() throws Exception {
         String uid = quickLogin();

@@ -1,5 +1,8 @@
 package com.mirodex.projectc;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import com.google.pay.GooglePurchase;
 import com.linecorp.linesdk.LineTokenStore;
 import com.melretec.vjpsdk.agent.util.AccountUtils;
@@ -80,6 +83,20 @@ public abstract class SdkTestCase {
             }
         }
         return lines;
+    }
+
+    /** Logs in as a guest and gives the uid. */
+    protected String quickLogin() throws Exception {
+        host.line("FYJa quickLogin {}");
+        return unity("FYJapanLoginCallback").getString("uid");
+    }
+
+    /** There is exactly one line and it contains every text. */
+    protected static void assertOne(List<String> lines, String... texts) {
+        assertEquals(lines.toString(), 1, lines.size());
+        for (String text : texts) {
+            assertTrue(lines.get(0) + " lacks " + text, lines.get(0).contains(text));
+        }
     }
 
     /** The last message Unity got from that callback, or null. */

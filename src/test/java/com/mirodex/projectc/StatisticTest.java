@@ -13,8 +13,7 @@ public class StatisticTest extends SdkTestCase {
 
     @Test
     public void enterGameIsLoggedAndReportedAsEvent101() throws Exception {
-        host.line("FYJa quickLogin {}");
-        String uid = unity("FYJapanLoginCallback").getString("uid");
+        String uid = quickLogin();
         host.line("FYJaStatistic enterGame {" + ROLE + ",\"role_coin\":\"10\"}");
         assertOne(printed("FirebaseAnalytics logEvent enterGame "), "role_coin=10", "role_name=Hero", "role_level=1");
         assertOne(printed("backend tj/sdk/v2/client "), " evt=101 ", " userid=" + uid + " ", " sid=1 ", " roleid=r1 ",
@@ -32,8 +31,7 @@ public class StatisticTest extends SdkTestCase {
 
     @Test
     public void roleChatDataIsPostedToTheChatEndpoint() throws Exception {
-        host.line("FYJa quickLogin {}");
-        String uid = unity("FYJapanLoginCallback").getString("uid");
+        String uid = quickLogin();
         host.line("FYJaStatistic roleChatData {\"server_name\":\"S1\",\"server_id\":\"1\",\"role_id\":\"r1\",\"role_name\":\"Hero\","
                 + "\"role_level\":\"2\",\"chat_channal\":\"world\",\"chat_type\":\"1\",\"chat_content\":\"hello\","
                 + "\"chat_send_time\":\"1700000000\",\"chat_to_roleid\":\"\",\"chat_to_rolename\":\"\",\"ip\":\"127.0.0.1\"}");
@@ -47,8 +45,7 @@ public class StatisticTest extends SdkTestCase {
         host.line("@pause");
         host.line("@resume");
         assertOne(printed(" evt=102 "), " online=0 ");
-        host.line("FYJa quickLogin {}");
-        String uid = unity("FYJapanLoginCallback").getString("uid");
+        String uid = quickLogin();
         host.line("@pause");
         host.line("@resume");
         List<String> online = printed(" evt=102 ");
@@ -56,13 +53,5 @@ public class StatisticTest extends SdkTestCase {
         assertOne(online.subList(1, 2), " online=0 ", " userid=" + uid + " ");
         assertOne(online.subList(2, 3), " online=1 ", " userid=" + uid + " ");
         assertEquals(2, printed("FirebaseAnalytics logEvent onPause {}").size());
-    }
-
-    /** There is exactly one line and it contains every text. */
-    private static void assertOne(List<String> lines, String... texts) {
-        assertEquals(lines.toString(), 1, lines.size());
-        for (String text : texts) {
-            assertTrue(lines.get(0) + " lacks " + text, lines.get(0).contains(text));
-        }
     }
 }

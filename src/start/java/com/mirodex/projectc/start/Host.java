@@ -81,10 +81,8 @@ public class Host {
                 break;
             case "@newIntent":
                 Intent intent = new Intent();
-                JSONObject extras = new JSONObject(line.substring("@newIntent".length()));
-                for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    intent.putExtra(key, extras.getString(key));
+                for (Map.Entry<String, String> extra : pairs(afterFirstWord(line)).entrySet()) {
+                    intent.putExtra(extra.getKey(), extra.getValue());
                 }
                 controller.newIntent(intent);
                 break;
@@ -92,14 +90,8 @@ public class Host {
                 Robolectric.buildService(JPFirebaseMessagingService.class).create().get().onNewToken(arg);
                 break;
             case "@push":
-                JSONObject data = new JSONObject(line.substring("@push".length()));
-                Map<String, String> map = new HashMap<>();
-                for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    map.put(key, data.getString(key));
-                }
                 JPFirebaseMessagingService service = Robolectric.buildService(JPFirebaseMessagingService.class).create().get();
-                service.onMessageReceived(new RemoteMessage("fcm-" + System.nanoTime(), map));
+                service.onMessageReceived(new RemoteMessage("fcm-" + System.nanoTime(), pairs(afterFirstWord(line))));
                 break;
             case "@sdk":
                 System.out.println("sdk " + arg + " -> " + callSdk(arg, parts.length > 2 ? parts[2] : null));
@@ -107,6 +99,22 @@ public class Host {
             default:
                 System.out.println("unknown line: " + line);
         }
+    }
+
+    /** The line after its first word. */
+    private static String afterFirstWord(String line) {
+        return line.substring(line.indexOf(' ') + 1);
+    }
+
+    /** A JSON object's members as strings. */
+    private static Map<String, String> pairs(String json) throws Exception {
+        JSONObject object = new JSONObject(json);
+        Map<String, String> map = new HashMap<>();
+        for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            map.put(key, object.getString(key));
+        }
+        return map;
     }
 
     /** Calls the public FoyoJPSDK method of that name, with an int or boolean argument if given. */
