@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.linecorp.linesdk.LineTokenStore;
+
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -74,6 +76,18 @@ public class LoginTest extends SdkTestCase {
         host.line("FYJa lineLogin");
         assertTrue(printed("backend user/sdk/v2/cklogin").get(0).contains(" token=" + made.getString("token") + " "));
         assertEquals(made.getString("uid"), unity("FYJapanLoginCallback").getString("uid"));
+    }
+
+    @Test
+    public void aFailedLineProfileOrARejectedAuthFailsAndReportsNoEarlierUser() throws Exception {
+        quickLogin();
+        LineTokenStore.issue(null); // a valid LINE token whose profile request fails
+        host.line("FYJa lineLogin");
+        assertEquals("Fail", unity("FYJapanLoginCallback").getString("status"));
+        LineTokenStore.issue(""); // a profile without a user id, which the server rejects
+        host.line("FYJa lineLogin");
+        assertEquals("{\"status\":\"Fail\",\"errCode\":-2503,\"message\":\"auth lacks its id or token\"}",
+                unity("FYJapanLoginCallback").toString());
     }
 
     @Test

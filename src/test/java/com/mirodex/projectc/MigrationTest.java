@@ -3,6 +3,10 @@ package com.mirodex.projectc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.melretec.vjpsdk.FoyoJPSDK;
 import com.melretec.vjpsdk.agent.listener.JPConfirmMigrationCallback;
@@ -10,6 +14,7 @@ import com.mirodex.projectc.start.Host;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class MigrationTest extends SdkTestCase {
     /** Logs in as a new guest, gets a migration code and returns it; the uid is in unity(). */
@@ -30,6 +35,20 @@ public class MigrationTest extends SdkTestCase {
         assertEquals("Success", unity("FYJapanQueryMigrationCallback").getString("status"));
         host.line("FYJa queryMigrationCode {\"migrationCode\":\"NO-SUCH\"}");
         assertEquals("{\"status\":\"Fail\",\"message\":\"migration code not found\"}", unity("FYJapanQueryMigrationCallback").toString());
+    }
+
+    @Test
+    public void offlineMigrationRequestsAnswerFail() throws Exception {
+        String code = loginAndGetCode();
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        host.line("FYJa getMigrationCode");
+        assertEquals("Fail", unity("FYJapanGetMigrationCallback").getString("status"));
+        host.line("FYJa queryMigrationCode {\"migrationCode\":\"" + code + "\"}");
+        assertEquals("Fail", unity("FYJapanQueryMigrationCallback").getString("status"));
+        host.line("FYJa confirmMigrationCode {\"migrationCode\":\"" + code + "\"}");
+        assertEquals("Fail", unity("FYJapanConfirmMigrationCallback").getString("status"));
     }
 
     @Test

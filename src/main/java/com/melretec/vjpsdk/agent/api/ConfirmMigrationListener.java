@@ -62,11 +62,12 @@ public final class ConfirmMigrationListener implements c {
     }
 
     /**
-     * A transport failure shows only the network toast. The callback is not invoked.
+     * A transport failure shows the network toast and passes the response text to the callback.
      */
     @Override
     public final void b(int what, h response) {
         new StringBuilder("onFailed = ").append(SdkApi.responseString(response));
+        this.confirmCallback.onFail(SdkApi.responseString(response));
         this.api.showNetworkError();
     }
 }

@@ -57,12 +57,19 @@ public final class InitListener implements c {
                 GlobalBean globalBean = new GlobalBean();
                 JSONObject data = apiResponse.data;
                 // With no data object, a bean with an empty phone code list and an empty agreement
-                // is stored. Neither the InitCallback nor the init status listener is notified in
-                // this branch.
+                // is stored, and init still ends in success for the InitCallback and the init
+                // status listener.
                 if(data == null) {
                     globalBean.phonecode = new ArrayList<>();
                     globalBean.agreement = new GlobalBean.Agreement();
                     ConfigManager.getInstance().setGlobalBean(globalBean);
+                    if(callback != null) {
+                        callback.onSuccess();
+                    }
+                    JPInitStatusListener initStatusListener = FoyoJPSDK.getInstance().getInitStatusListener();
+                    if(initStatusListener != null) {
+                        initStatusListener.initSuccess();
+                    }
                 } else {
                     globalBean.apiDomain = data.optString("api_domain");
                     globalBean.tjDomain = data.optString("tj_domain");

@@ -7,7 +7,7 @@ import com.yanzhenjie.nohttp.rest.h;
 
 /**
  * Checks a migration and reports to JPResultCallback. Results other than 200 give "response code :
- * N". A transport failure shows only the toast, without a callback.
+ * N". A transport failure shows the toast and passes the response text to the callback.
  */
 public final class MigrationCheckListener implements c {
     final SdkApi api;
@@ -48,6 +48,7 @@ public final class MigrationCheckListener implements c {
     @Override
     public final void b(int what, h response) {
         new StringBuilder("onFailed = ").append(SdkApi.responseString(response));
+        this.resultCallback.onFail(SdkApi.responseString(response));
         this.api.showNetworkError();
     }
 }

@@ -47,11 +47,12 @@ public final class MigrationCodeListener implements c {
     }
 
     /**
-     * A transport failure only shows the network toast. The migration callback is not invoked.
+     * A transport failure shows the network toast and passes the response text to the callback.
      */
     @Override
     public final void b(int what, h response) {
         new StringBuilder("onFailed = ").append(SdkApi.responseString(response));
+        this.migrationCallback.onFail(SdkApi.responseString(response));
         this.api.showNetworkError();
     }
 }

@@ -251,10 +251,10 @@ public class SdkApi {
                         }
                     } else {
                         LoginErrors.notifyLoginFail(apiResponse.code, apiResponse.message);
+                        return;
                     }
 
-                    // This runs after both branches. It reads whatever user AccountUtils holds at
-                    // that point, which may be one stored before this request.
+                    // This runs after a success only, and reads the user just stored above.
                     UserInfo currentUser = AccountUtils.getUserInfo();
                     if(currentUser == null) {
                         MessageUtil.showMessage("unknown error,userInfo == null");

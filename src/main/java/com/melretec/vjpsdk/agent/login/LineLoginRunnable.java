@@ -7,6 +7,7 @@ import android.util.Log;
 import com.melretec.vjpsdk.FoyoJPSDK;
 import com.melretec.vjpsdk.agent.api.SdkApi;
 import com.melretec.vjpsdk.agent.util.JPLog;
+import com.melretec.vjpsdk.agent.util.MessageUtil;
 import com.melretec.vjpsdk.agent.util.SdkConfig;
 import com.linecorp.linesdk.LineApiResponse;
 import com.linecorp.linesdk.LineCredential;
@@ -32,6 +33,7 @@ public final class LineLoginRunnable implements Runnable {
     @Override
     public final void run() {
 
+        boolean loginRequested = false;
         try {
             LineApiResponse<LineCredential> verifyResult = LineApiHelper.lineApiClient.verifyToken();
             boolean verifyResultSuccess = verifyResult.isSuccess();
@@ -49,6 +51,7 @@ public final class LineLoginRunnable implements Runnable {
                 // that looper quits, so the log line below runs only afterwards.
                 Looper.prepare();
                 SdkApi.getInstance().loginWithAuth(FoyoJPSDK.getInstance().getActivity(), queryStr);
+                loginRequested = true;
                 Looper.loop();
                 JPLog.log("lineApiClient.verifyToken().isSuccess : uid = " + userId);
             } else {
@@ -66,6 +69,10 @@ public final class LineLoginRunnable implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("JPSDK", "line login : " + e.toString());
+            // Once loginWithAuth has sent the request, its listener reports the outcome.
+            if (!loginRequested) {
+                MessageUtil.loginFail(e.toString());
+            }
         }
     }
 }
