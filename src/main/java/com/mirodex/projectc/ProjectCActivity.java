@@ -497,16 +497,18 @@ public class ProjectCActivity extends CommonAndroid {
 	 */
 	public void setAccounLink(String json){
 		String lintType = "";
+		int lineType;
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			// Reads the key "lintType" and expects it to hold a numeric string.
 			lintType = jsonObject.getString("lintType");
-		} catch (JSONException e) {
+			lineType = Integer.parseInt(lintType);
+		} catch (JSONException | NumberFormatException e) {
+			// Like feedback: without a numeric link type the SDK is not called and no callback follows.
 			e.printStackTrace();
+			return;
 		}
 
-		// If the key was missing, "" reaches parseInt here and throws NumberFormatException.
-		int lineType = Integer.parseInt(lintType);
 		FoyoJPSDK.getInstance().accountLink(lineType);
 	}
 

@@ -1,6 +1,7 @@
 package com.mirodex.projectc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
@@ -74,6 +75,9 @@ public class AccountLinkTest extends SdkTestCase {
     @Test
     public void aFailedSignInReportsTheLinkFailText() throws Exception {
         quickLogin();
+        host.line("FYJa accountLink {}");
+        assertNull(unity("FYJapanAuthLinkCallback"));
+        assertTrue(printed(SIGN_IN).isEmpty());
         JSONObject fail = link(2);
         assertEquals("Fail", fail.getString("status"));
         assertEquals("Google account link failed.", fail.getString("message"));
