@@ -170,7 +170,7 @@ public class FoyoJPSDK {
         };
         // Unix time in seconds: 1234567890123 ms becomes "1234567890".
         String tm = String.valueOf(System.currentTimeMillis() / 1000L);
-        d<String> request = new k(SdkApi.identity(UrlConfig.ApiUrls.getInitUrl()), RequestMethod.POST);
+        d<String> request = new k(SdkApi.buildUrl(UrlConfig.ApiUrls.getInitUrl()), RequestMethod.POST);
         // TreeMap iterates keys in sorted order, so the order of put calls does not change what
         // SignUtil.sign receives.
         TreeMap params = new TreeMap<>();
@@ -237,7 +237,7 @@ public class FoyoJPSDK {
             SdkApi sdkApi = SdkApi.getInstance();
             Activity activity = this.activity;
             String tm = "" + System.currentTimeMillis() / 1000L;
-            d<String> request = new k(SdkApi.identity(UrlConfig.ApiUrls.getQuickLoginUrl()), RequestMethod.POST);
+            d<String> request = new k(SdkApi.buildUrl(UrlConfig.ApiUrls.getQuickLoginUrl()), RequestMethod.POST);
             TreeMap params = new TreeMap<>();
             params.put("puid", DeviceUtils.getDeviceId());
             params.put("ad_id", DeviceUtils.getAdId());
@@ -430,7 +430,7 @@ public class FoyoJPSDK {
                         SdkApi sdkApi = SdkApi.getInstance();
                         String tm = String.valueOf(System.currentTimeMillis() / 1000L);
                         // The link login, link and unlink URLs are used as returned, not passed
-                        // through SdkApi.identity as elsewhere.
+                        // through SdkApi.buildUrl as elsewhere.
                         d<String> request = new k(UrlConfig.ApiUrls.getAuthLinkLoginUrl(), RequestMethod.POST);
                         TreeMap params = new TreeMap<>();
                         params.put("tm", tm);
@@ -479,10 +479,10 @@ public class FoyoJPSDK {
                     }
                 } catch (ApiException e) {
                     e.printStackTrace();
-                    GooglePlugin.notifyLoginFail(ResourceLib.getStringFormResouse("fyjp_google_link_fail_msg"));
+                    GooglePlugin.onLinkFail(ResourceLib.getStringFormResouse("fyjp_google_link_fail_msg"));
                 }
             } else {
-                GooglePlugin.notifyLoginFail(ResourceLib.getStringFormResouse("fyjp_google_link_fail_msg"));
+                GooglePlugin.onLinkFail(ResourceLib.getStringFormResouse("fyjp_google_link_fail_msg"));
                 Log.e("JPSDK", "google login activity result is not 9002");
             }
             // Access is revoked after every Google result, success or failure, so the next link
@@ -578,7 +578,7 @@ public class FoyoJPSDK {
         // 调用账号解绑接口
         SdkApi sdkApi = SdkApi.getInstance();
         String tm = "" + System.currentTimeMillis() / 1000L;
-        d<String> request = new k(SdkApi.identity(UrlConfig.ApiUrls.getRemoveAccountUrl()), RequestMethod.POST);
+        d<String> request = new k(SdkApi.buildUrl(UrlConfig.ApiUrls.getRemoveAccountUrl()), RequestMethod.POST);
         UserInfo userInfo = AccountUtils.getUserInfo();
         // Login is required; the listener must be non-null, as it is called without a check.
         if (userInfo == null) {
@@ -645,7 +645,7 @@ public class FoyoJPSDK {
         }
         String userId = userInfo != null ? userInfo.getUserId() : defaultUserId;
         String tm = "" + System.currentTimeMillis() / 1000L;
-        d<String> request = new k(SdkApi.identity(UrlConfig.ApiUrls.getFeedbackUrl()), RequestMethod.POST);
+        d<String> request = new k(SdkApi.buildUrl(UrlConfig.ApiUrls.getFeedbackUrl()), RequestMethod.POST);
         TreeMap params = new TreeMap<>();
         params.put("userid", userId);
         params.put("roleid", roleId);
@@ -680,7 +680,7 @@ public class FoyoJPSDK {
         // 调用备用邮箱添加接口
         SdkApi sdkApi = SdkApi.getInstance();
         String tm = String.valueOf(System.currentTimeMillis() / 1000L);
-        d<String> request = new k(SdkApi.identity(UrlConfig.ApiUrls.getAdditionalEmailUrl()), RequestMethod.POST);
+        d<String> request = new k(SdkApi.buildUrl(UrlConfig.ApiUrls.getAdditionalEmailUrl()), RequestMethod.POST);
         UserInfo userInfo = AccountUtils.getUserInfo();
         // Not logged in sends an empty userid rather than failing.
         String userId = userInfo != null ? userInfo.getUserId() : "";
@@ -792,7 +792,7 @@ public class FoyoJPSDK {
         String tm = String.valueOf(System.currentTimeMillis() / 1000L);
         UserInfo userInfo = AccountUtils.getUserInfo();
         String userId = userInfo != null ? userInfo.getUserId() : "";
-        d<String> request = new k(SdkApi.identity(UrlConfig.ApiUrls.getIsAuthLinkUrl()), RequestMethod.POST);
+        d<String> request = new k(SdkApi.buildUrl(UrlConfig.ApiUrls.getIsAuthLinkUrl()), RequestMethod.POST);
         TreeMap params = new TreeMap<>();
         params.put("tm", tm);
         params.put("userid", userId);
@@ -806,20 +806,20 @@ public class FoyoJPSDK {
     /**
      * 账号关联.
      *
-     * @param accountType
+     * @param linkType
      */
-    public void accountLink(int accountType) {
-        "linkType = ".concat(String.valueOf(accountType));
+    public void accountLink(int linkType) {
+        "linkType = ".concat(String.valueOf(linkType));
         boolean debugEnabled = SdkConfig.debug;
 
         // Stored for onActivityResult, which reads it after Google sign-in returns.
-        SdkConfig.linkType = accountType;
+        SdkConfig.linkType = linkType;
 
-        String webId = AccountUtils.getGoogleLoginAuth();
+        String googleAuth = AccountUtils.getGoogleLoginAuth();
         // Type 4 with a stored Google auth skips sign-in. Otherwise flowType is set to 52 so the
         // sign-in result is routed to the link branch.
-        if (SdkConfig.linkType == 4 && !TextUtils.isEmpty(webId)) {
-            SdkApi.getInstance().requestAuthLink(webId);
+        if (SdkConfig.linkType == 4 && !TextUtils.isEmpty(googleAuth)) {
+            SdkApi.getInstance().requestAuthLink(googleAuth);
         } else {
             SdkConfig.flowType = 52; // 关联流程
             GooglePlugin.InstanceHolder.instance.signIn();
@@ -834,7 +834,7 @@ public class FoyoJPSDK {
     public void getMigrationCode(final JPMigrationCallback listener) {
         SdkApi sdkApi = SdkApi.getInstance();
         String tm = "" + System.currentTimeMillis() / 1000L;
-        d<String> request = new k(SdkApi.identity(UrlConfig.ApiUrls.getMigrationCodeUrl()), RequestMethod.POST);
+        d<String> request = new k(SdkApi.buildUrl(UrlConfig.ApiUrls.getMigrationCodeUrl()), RequestMethod.POST);
         String userId = "";
         String token = "";
         // Not logged in sends empty userid and token.
@@ -864,7 +864,7 @@ public class FoyoJPSDK {
     public void queryMigrationCode(String code, JPResultCallback listener) {
         SdkApi sdkApi = SdkApi.getInstance();
         String tm = "" + System.currentTimeMillis() / 1000L;
-        d<String> request = new k(SdkApi.identity(UrlConfig.ApiUrls.getMigrationCheckUrl()), RequestMethod.POST);
+        d<String> request = new k(SdkApi.buildUrl(UrlConfig.ApiUrls.getMigrationCheckUrl()), RequestMethod.POST);
         TreeMap params = new TreeMap<>();
         // The code is sent as given, with no check for null or empty.
         params.put("migration_code", code);
@@ -886,7 +886,7 @@ public class FoyoJPSDK {
     public void confirmMigrationCode(String code, JPResultCallback listener) {
         SdkApi sdkApi = SdkApi.getInstance();
         String tm = "" + System.currentTimeMillis() / 1000L;
-        d<String> request = new k(SdkApi.identity(UrlConfig.ApiUrls.getMigrationConfirmUrl()), RequestMethod.POST);
+        d<String> request = new k(SdkApi.buildUrl(UrlConfig.ApiUrls.getMigrationConfirmUrl()), RequestMethod.POST);
         TreeMap params = new TreeMap<>();
         params.put("migration_code", code);
         params.put("puid", DeviceUtils.getDeviceId());
@@ -906,7 +906,7 @@ public class FoyoJPSDK {
     public void confirmMigrationCode(String code, JPConfirmMigrationCallback listener) {
         SdkApi sdkApi = SdkApi.getInstance();
         String tm = "" + System.currentTimeMillis() / 1000L;
-        d<String> request = new k(SdkApi.identity(UrlConfig.ApiUrls.getMigrationConfirmUrl()), RequestMethod.POST);
+        d<String> request = new k(SdkApi.buildUrl(UrlConfig.ApiUrls.getMigrationConfirmUrl()), RequestMethod.POST);
         TreeMap params = new TreeMap<>();
         params.put("migration_code", code);
         params.put("puid", DeviceUtils.getDeviceId());

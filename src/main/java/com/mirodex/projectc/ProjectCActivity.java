@@ -497,19 +497,19 @@ public class ProjectCActivity extends CommonAndroid {
 	 */
 	public void setAccounLink(String json){
 		String lintType = "";
-		int lineType;
+		int linkType;
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			// Reads the key "lintType" and expects it to hold a numeric string.
 			lintType = jsonObject.getString("lintType");
-			lineType = Integer.parseInt(lintType);
+			linkType = Integer.parseInt(lintType);
 		} catch (JSONException | NumberFormatException e) {
 			// Like feedback: without a numeric link type the SDK is not called and no callback follows.
 			e.printStackTrace();
 			return;
 		}
 
-		FoyoJPSDK.getInstance().accountLink(lineType);
+		FoyoJPSDK.getInstance().accountLink(linkType);
 	}
 
 	/**********************************项目sdk相关接口 end**********************/

@@ -163,7 +163,7 @@ public final class InitListener implements c {
                         // sent until a token exists.
                         if(!TextUtils.isEmpty(token)) {
                             Log.e("JPSDK", "fcm token : ".concat(String.valueOf(token)));
-                            SdkApi.getInstance().requestSessionToken(token);
+                            SdkApi.getInstance().sendFcmToken(token);
                         }
 
                         // The notice is read back from ConfigManager, which holds the bean stored

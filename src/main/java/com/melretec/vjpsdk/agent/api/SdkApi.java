@@ -293,7 +293,7 @@ public class SdkApi {
      * Registers the push token with the server. InitListener calls this only when the token is
      * non-empty. No dialog is used, so a(int) and b(int) are empty.
      */
-    public final void requestSessionToken(String fcmToken) {
+    public final void sendFcmToken(String fcmToken) {
         String time = "" + System.currentTimeMillis() / 1000L;
         d<String> request = new k(UrlConfig.ApiUrls.getFcmTokenUrl(), RequestMethod.POST);
         TreeMap params = new TreeMap();
@@ -701,8 +701,8 @@ public class SdkApi {
         }
     }
 
-    public static String identity(String value) {
-        return value;
+    public static String buildUrl(String url) {
+        return url;
     }
 
     /**

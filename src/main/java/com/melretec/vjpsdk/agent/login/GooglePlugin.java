@@ -29,7 +29,7 @@ public final class GooglePlugin {
     /**
      * Always reports code 0; does nothing when no auth-link listener is registered.
      */
-    public static void notifyLoginFail(String errorMessage) {
+    public static void onLinkFail(String errorMessage) {
         final JPAuthLinkListener authLinkListener = FoyoJPSDK.getInstance().getAuthLinkListener();
         if (authLinkListener != null) {
             authLinkListener.onFail(0, errorMessage);
@@ -39,7 +39,7 @@ public final class GooglePlugin {
     public synchronized void signIn() {
         // The activity is read on the calling thread, before the posted runnable runs on the main
         // thread.
-        final Activity activity1 = FoyoJPSDK.getInstance().getActivity();
+        final Activity currentActivity = FoyoJPSDK.getInstance().getActivity();
         FoyoJPSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -50,12 +50,12 @@ public final class GooglePlugin {
                 }
                 // Only the empty string ends sign-in here with a failure report to the listener.
                 if ("".equals(serverClientId)) {
-                    GooglePlugin.notifyLoginFail("google login param init failed");
+                    GooglePlugin.onLinkFail("google login param init failed");
                     return;
                 }
                 // Both fields are assigned inside the main-thread runnable, so they stay unset
                 // until it has run.
-                activity = activity1;
+                activity = currentActivity;
                 GoogleSignInOptions gso =
                         new GoogleSignInOptions
                                 .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)

@@ -4,8 +4,8 @@ public final class LineLogoutRunnable implements Runnable {
 
     final LineApiHelper lineApiHelper;
 
-    public LineLogoutRunnable(LineApiHelper instance) {
-        lineApiHelper = instance;
+    public LineLogoutRunnable(LineApiHelper lineApiHelper) {
+        this.lineApiHelper = lineApiHelper;
     }
 
     /**

@@ -81,7 +81,7 @@ public class GooglePayImpl implements PayManager {
         // Not logged in sends empty userid and token.
         String userId = userInfo != null ? userInfo.getUserId() : "";
         String token = userInfo != null ? userInfo.getToken() : "";
-        d<String> request = new k(SdkApi.identity(UrlConfig.ApiUrls.getOrderUrl()), RequestMethod.POST);
+        d<String> request = new k(SdkApi.buildUrl(UrlConfig.ApiUrls.getOrderUrl()), RequestMethod.POST);
         TreeMap params = new TreeMap<>();
         params.put("goods_id", param.getGoodsId());
         params.put("goods_name", param.getGoodsName());

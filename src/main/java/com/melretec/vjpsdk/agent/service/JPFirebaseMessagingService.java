@@ -112,7 +112,7 @@ public class JPFirebaseMessagingService extends FirebaseMessagingService {
 
 
     private void sendRegistrationToServer(String token) {
-        SdkApi.getInstance().requestSessionToken(token);
+        SdkApi.getInstance().sendFcmToken(token);
     }
 
 
@@ -227,7 +227,7 @@ public class JPFirebaseMessagingService extends FirebaseMessagingService {
                 SdkApi sdkApi = SdkApi.getInstance();
                 // Timestamp in whole seconds since the epoch.
                 String tm = "" + System.currentTimeMillis() / 1000L;
-                d<String> request = new k(SdkApi.identity(UrlConfig.ApiUrls.getFcmReceivedUrl()), RequestMethod.POST);
+                d<String> request = new k(SdkApi.buildUrl(UrlConfig.ApiUrls.getFcmReceivedUrl()), RequestMethod.POST);
                 new StringBuilder("fcmReceivedUrl = ").append(UrlConfig.ApiUrls.getFcmReceivedUrl());
                 boolean debugEnabled = SdkConfig.debug;
                 // TreeMap keeps the keys sorted when the map is handed to SignUtil.sign.

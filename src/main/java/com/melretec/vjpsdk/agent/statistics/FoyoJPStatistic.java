@@ -126,7 +126,7 @@ public class FoyoJPStatistic {
         UserInfo userInfo = AccountUtils.getUserInfo();
         // Not logged in sends an empty userid.
         String userId = userInfo != null ? userInfo.getUserId() : "";
-        d<String> request = new k(SdkApi.identity(UrlConfig.TjUrls.getChatUrl()), RequestMethod.POST);
+        d<String> request = new k(SdkApi.buildUrl(UrlConfig.TjUrls.getChatUrl()), RequestMethod.POST);
         TreeMap data = new TreeMap<>(params);
         data.put("gid", SdkConfig.gameId);
         data.put("userid", userId);

@@ -35,8 +35,8 @@ public abstract class AbstractPermission {
         this.resId = resId;
     }
 
-    public final void setNext(AbstractPermission f) {
-        next = f;
+    public final void setNext(AbstractPermission next) {
+        this.next = next;
     }
 
     public final AbstractPermission getNext() {
@@ -63,13 +63,13 @@ public abstract class AbstractPermission {
         dialogBuilder.setTitle(ResourceLib.getStringFormResouse("fyjp_setting_again"));
         // True sends the positive button to the callback to ask again; false opens the system
         // settings screen instead.
-        final boolean isShow = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
-        String resourceId = isShow ? ResourceLib.getStringFormResouse("fyjp_setting_again") : ResourceLib.getStringFormResouse("fyjp_go_accredit");
-        dialogBuilder.setPositiveButton(resourceId, new DialogInterface.OnClickListener() {
+        final boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
+        String positiveText = showRationale ? ResourceLib.getStringFormResouse("fyjp_setting_again") : ResourceLib.getStringFormResouse("fyjp_go_accredit");
+        dialogBuilder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                if (isShow) {
+                if (showRationale) {
                     if (callback != null)
                         callback.onConfirm();
                 } else {
