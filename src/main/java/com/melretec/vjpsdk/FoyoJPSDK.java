@@ -122,8 +122,7 @@ public class FoyoJPSDK {
         int gameId = AppUtil.getMetaInt(activity, SdkConfig.gameIdMetaKey);
         int zoneId = AppUtil.getMetaInt(activity, SdkConfig.zoneIdMetaKey);
 
-        String mainActivityName = AppUtil.getMetaString(activity, SdkConfig.mainActivityMetaKey);
-        SdkConfig.mainActivityName = mainActivityName;
+        SdkConfig.mainActivityName = AppUtil.getMetaString(activity, SdkConfig.mainActivityMetaKey);
         JsonUtils.put("cp_main_activity_name", SdkConfig.mainActivityName);
 
         SdkConfig.gameId = String.valueOf(gameId);
@@ -235,7 +234,6 @@ public class FoyoJPSDK {
         if (userInfo == null) {
             // 快速登录
             SdkApi sdkApi = SdkApi.getInstance();
-            Activity activity = this.activity;
             String tm = "" + System.currentTimeMillis() / 1000L;
             d<String> request = new k(SdkApi.buildUrl(UrlConfig.ApiUrls.getQuickLoginUrl()), RequestMethod.POST);
             TreeMap params = new TreeMap<>();
@@ -360,17 +358,11 @@ public class FoyoJPSDK {
                 getInstance().getLoginListener().loginFail(0, "Unsupported Request");
             } else {
                 LineLoginResult result = LineLoginApi.getLoginResultFromIntent(data);
-                "LINE Login result : ".concat(String.valueOf(result));
-                boolean debugEnabled = SdkConfig.debug;
                 switch (result.getResponseCode()) {
                     case SUCCESS: {
                         String accessToken = result.getLineCredential().getAccessToken()
                                 .getTokenString();
                         String userId = result.getLineProfile().getUserId();
-                        "LINE Login success : accessToken = ".concat(String.valueOf(accessToken));
-                        debugEnabled = SdkConfig.debug;
-                        "LINE Login success : userId = ".concat(String.valueOf(userId));
-                        debugEnabled = SdkConfig.debug;
                         String auth = LineApiHelper.buildAuthQuery(userId, accessToken);
                         // The userId and access token from LINE are turned into a server auth
                         // string and exchanged for an SDK login.
@@ -635,7 +627,6 @@ public class FoyoJPSDK {
         String roleName = "";
         String serverId = "";
         String serverName = "";
-        String defaultUserId = "";
         UserInfo userInfo = AccountUtils.getUserInfo();
         if (roleInfo != null) {
             roleId = roleInfo.roleId;
@@ -643,7 +634,7 @@ public class FoyoJPSDK {
             serverId = roleInfo.serverId;
             serverName = roleInfo.serverName;
         }
-        String userId = userInfo != null ? userInfo.getUserId() : defaultUserId;
+        String userId = userInfo != null ? userInfo.getUserId() : "";
         String tm = "" + System.currentTimeMillis() / 1000L;
         d<String> request = new k(SdkApi.buildUrl(UrlConfig.ApiUrls.getFeedbackUrl()), RequestMethod.POST);
         TreeMap params = new TreeMap<>();
@@ -749,9 +740,8 @@ public class FoyoJPSDK {
      */
     public void initStatusCallback(int code, String message) {
         // Only failures are reported through this method, always as initFail.
-        JPInitStatusListener l = this.initStatusListener;
-        if (l != null) {
-            l.initFail(code, message);
+        if (initStatusListener != null) {
+            initStatusListener.initFail(code, message);
         }
     }
 
@@ -809,9 +799,6 @@ public class FoyoJPSDK {
      * @param linkType
      */
     public void accountLink(int linkType) {
-        "linkType = ".concat(String.valueOf(linkType));
-        boolean debugEnabled = SdkConfig.debug;
-
         // Stored for onActivityResult, which reads it after Google sign-in returns.
         SdkConfig.linkType = linkType;
 

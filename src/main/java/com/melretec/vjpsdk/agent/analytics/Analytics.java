@@ -2,7 +2,6 @@ package com.melretec.vjpsdk.agent.analytics;
 
 import android.os.Bundle;
 
-import com.melretec.vjpsdk.agent.util.SdkConfig;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashMap;
@@ -29,7 +28,6 @@ public final class Analytics {
         if(params == null){
             return;
         }
-        boolean isDebug = SdkConfig.debug;
         Bundle bundle = new Bundle();
         for(String key : params.keySet()){
             bundle.putString(key, params.get(key));

@@ -5,7 +5,6 @@ import com.melretec.vjpsdk.agent.listener.JPAuthLinkListener;
 import com.melretec.vjpsdk.agent.model.LoginResult;
 import com.melretec.vjpsdk.agent.model.UserInfo;
 import com.melretec.vjpsdk.agent.util.AccountUtils;
-import com.melretec.vjpsdk.agent.util.SdkConfig;
 import com.yanzhenjie.nohttp.rest.c;
 import com.yanzhenjie.nohttp.rest.h;
 
@@ -32,8 +31,6 @@ public final class AuthLinkLoginListener implements c {
     public final void a(int what, h response) {
         if(response.b().f() == 200) {
             String result = response.c().toString();
-            "requestAuthLinkLogin : result = ".concat(String.valueOf(result));
-            boolean debug = SdkConfig.debug;
             ApiResponse apiResponse = new ApiResponse(result);
             JPAuthLinkListener authLinkListener = FoyoJPSDK.getInstance().getAuthLinkListener();
             if(apiResponse.isSuccess()) {
@@ -73,7 +70,5 @@ public final class AuthLinkLoginListener implements c {
         if(authLinkListener != null) {
             authLinkListener.onFail(-1, SdkApi.responseString(response));
         }
-
-        new StringBuilder("onFailed = ").append(SdkApi.responseString(response));
     }
 }

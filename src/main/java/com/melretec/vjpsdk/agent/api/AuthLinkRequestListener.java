@@ -5,7 +5,6 @@ import android.util.Log;
 import com.melretec.vjpsdk.FoyoJPSDK;
 import com.melretec.vjpsdk.agent.listener.JPAuthLinkListener;
 import com.melretec.vjpsdk.agent.model.FyjpRoleInfo;
-import com.melretec.vjpsdk.agent.util.SdkConfig;
 import com.yanzhenjie.nohttp.rest.c;
 import com.yanzhenjie.nohttp.rest.h;
 
@@ -37,8 +36,6 @@ public final class AuthLinkRequestListener implements c {
     public final void a(int what, h response) {
         if(response.b().f() == 200) {
             String result = response.c().toString();
-            "requestAuthLink : result = ".concat(String.valueOf(result));
-            boolean debug = SdkConfig.debug;
             ApiResponse apiResponse = new ApiResponse(result);
             JPAuthLinkListener authLinkListener = FoyoJPSDK.getInstance().getAuthLinkListener();
             // Without a listener, the result is only logged. Roles are not parsed and nothing else
@@ -92,7 +89,5 @@ public final class AuthLinkRequestListener implements c {
         if(authLinkListener != null) {
             authLinkListener.onFail(-1, SdkApi.responseString(response));
         }
-
-        new StringBuilder("onFailed = ").append(SdkApi.responseString(response));
     }
 }

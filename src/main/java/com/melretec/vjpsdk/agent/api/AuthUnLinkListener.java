@@ -5,7 +5,6 @@ import android.util.Log;
 import com.melretec.vjpsdk.FoyoJPSDK;
 import com.melretec.vjpsdk.agent.listener.JPAuthLinkListener;
 import com.melretec.vjpsdk.agent.util.AccountUtils;
-import com.melretec.vjpsdk.agent.util.SdkConfig;
 import com.yanzhenjie.nohttp.rest.c;
 import com.yanzhenjie.nohttp.rest.h;
 
@@ -43,9 +42,6 @@ public final class AuthUnLinkListener implements c {
             } else {
                 authLinkListener.onFail(apiResponse.code, apiResponse.message);
             }
-
-            "requestAuthUnLink : result = ".concat(String.valueOf(result));
-            boolean debug = SdkConfig.debug;
         } else {
             JPAuthLinkListener authLinkListener = FoyoJPSDK.getInstance().getAuthLinkListener();
             if(authLinkListener != null) {

@@ -2,7 +2,6 @@ package com.melretec.vjpsdk.agent.api;
 
 import android.util.Log;
 
-import com.melretec.vjpsdk.agent.util.SdkConfig;
 import com.yanzhenjie.nohttp.rest.c;
 import com.yanzhenjie.nohttp.rest.h;
 
@@ -26,10 +25,7 @@ public final class ChatListener implements c {
 
     @Override
     public final void a(int what, h response) {
-        if(response.b().f() == 200) {
-            new StringBuilder("requestChat onSucceed result: ").append(response.c());
-            boolean debug = SdkConfig.debug;
-        } else {
+        if(response.b().f() != 200) {
             Log.e("JPSDK", "reset requestStatistic fail!");
         }
 

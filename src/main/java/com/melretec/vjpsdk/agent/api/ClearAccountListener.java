@@ -29,15 +29,14 @@ public final class ClearAccountListener implements c {
     public final void a(int what, h response) {
         if(response.b().f() == 200) {
             String result = SdkApi.responseString(response);
-            JPResultCallback callback = this.resultCallback;
             ApiResponse apiResponse = new ApiResponse(result);
             if(apiResponse.isSuccess()) {
                 AccountUtils.setUserInfo(null);
                 AccountUtils.saveGuestLoginInfo(null);
                 AccountUtils.saveLineLoginInfo(null);
-                callback.onSuccess();
+                this.resultCallback.onSuccess();
             } else {
-                callback.onFail(apiResponse.message);
+                this.resultCallback.onFail(apiResponse.message);
             }
         } else {
             this.resultCallback.onFail("response code : " + response.b().f());
@@ -51,7 +50,6 @@ public final class ClearAccountListener implements c {
      */
     @Override
     public final void b(int what, h response) {
-        new StringBuilder("onFailed = ").append(SdkApi.responseString(response));
         this.resultCallback.onFail("net error");
         this.api.showNetworkError();
     }

@@ -30,7 +30,6 @@ public final class ConfirmMigrationListener implements c {
     public final void a(int what, h response) {
         if(response.b().f() == 200) {
             String result = SdkApi.responseString(response);
-            JPConfirmMigrationCallback callback = this.confirmCallback;
             ApiResponse apiResponse = new ApiResponse(result);
             if(apiResponse.isSuccess()) {
                 UserInfo userInfo = new UserInfo();
@@ -49,11 +48,11 @@ public final class ConfirmMigrationListener implements c {
                 AccountUtils.setUserInfo(null);
                 AccountUtils.saveGuestLoginInfo(null);
                 AccountUtils.saveLineLoginInfo(null);
-                if(callback != null) {
-                    callback.onSuccess(userId);
+                if(this.confirmCallback != null) {
+                    this.confirmCallback.onSuccess(userId);
                 }
             } else {
-                callback.onFail(apiResponse.message);
+                this.confirmCallback.onFail(apiResponse.message);
             }
         } else {
             this.confirmCallback.onFail("response code : " + response.b().f());
@@ -66,7 +65,6 @@ public final class ConfirmMigrationListener implements c {
      */
     @Override
     public final void b(int what, h response) {
-        new StringBuilder("onFailed = ").append(SdkApi.responseString(response));
         this.confirmCallback.onFail(SdkApi.responseString(response));
         this.api.showNetworkError();
     }

@@ -2,7 +2,6 @@ package com.melretec.vjpsdk.agent.api;
 
 import android.util.Log;
 
-import com.melretec.vjpsdk.agent.util.SdkConfig;
 import com.yanzhenjie.nohttp.rest.c;
 import com.yanzhenjie.nohttp.rest.h;
 
@@ -30,30 +29,26 @@ public final class CreateOrderListener implements c {
     @Override
     public final void a(int what, h response) {
         if(response.b().f() == 200) {
-            new StringBuilder("requestCreateOrder onSucceed result: ").append(response.c());
-            boolean debug = SdkConfig.debug;
             String result = response.c().toString();
-            SdkApi.OrderCallback callback = this.orderCallback;
             ApiResponse apiResponse = new ApiResponse(result);
             if(apiResponse.isSuccess()) {
                 String orderId = apiResponse.getString("oid");
                 String goodsId = apiResponse.getString("goods_id");
-                if(callback != null) {
-                    callback.onSuccess(orderId, goodsId);
+                if(this.orderCallback != null) {
+                    this.orderCallback.onSuccess(orderId, goodsId);
                 }
             } else {
-                if(callback != null) {
+                if(this.orderCallback != null) {
                     // The message comes from LoginErrors by result code, not from the server text.
-                    callback.onFail(LoginErrors.getErrorMessage(apiResponse.code));
+                    this.orderCallback.onFail(LoginErrors.getErrorMessage(apiResponse.code));
                 }
 
             }
         } else {
             Log.e("JPSDK", "A network exception occurred while the order was being created\uff01");
-            SdkApi.OrderCallback callback = this.orderCallback;
-            if(callback != null) {
+            if(this.orderCallback != null) {
                 // For example, a value of 500 gives "net err code:500,please a later again".
-                callback.onFail("net err code:" + response.b().f() + ",please a later again");
+                this.orderCallback.onFail("net err code:" + response.b().f() + ",please a later again");
             }
         }
 
@@ -64,10 +59,8 @@ public final class CreateOrderListener implements c {
      */
     @Override
     public final void b(int what, h response) {
-        new StringBuilder("onFailed = ").append(SdkApi.responseString(response));
-        SdkApi.OrderCallback callback = this.orderCallback;
-        if(callback != null) {
-            callback.onFail("service   err:" + SdkApi.responseString(response));
+        if(this.orderCallback != null) {
+            this.orderCallback.onFail("service   err:" + SdkApi.responseString(response));
         }
 
         this.api.showNetworkError();

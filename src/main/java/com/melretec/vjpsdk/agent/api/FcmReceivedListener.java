@@ -26,7 +26,6 @@ public final class FcmReceivedListener implements c {
 
     @Override
     public final void a(int what, h response) {
-        new StringBuilder("request code = ").append(response.b().f());
         if(response.b().f() == 200) {
             LoginErrors.logError(SdkApi.responseString(response));
         } else {
@@ -37,7 +36,6 @@ public final class FcmReceivedListener implements c {
 
     @Override
     public final void b(int what, h response) {
-        new StringBuilder("request FCMReceived onFailed = ").append(SdkApi.responseString(response));
         this.api.showNetworkError();
     }
 }

@@ -6,7 +6,6 @@ import com.melretec.vjpsdk.agent.model.UserInfo;
 import com.melretec.vjpsdk.agent.util.AccountUtils;
 import com.melretec.vjpsdk.agent.util.DialogUtil;
 import com.melretec.vjpsdk.agent.util.MessageUtil;
-import com.melretec.vjpsdk.agent.util.SdkConfig;
 import com.yanzhenjie.nohttp.rest.c;
 import com.yanzhenjie.nohttp.rest.h;
 
@@ -36,8 +35,6 @@ public final class GuestLoginListener implements c {
     @Override
     public final void a(int what, h response) {
         if(response.b().f() == 200) {
-            new StringBuilder("guest login onSucceed = ").append(SdkApi.responseString(response));
-            boolean debug = SdkConfig.debug;
             ApiResponse apiResponse = new ApiResponse(SdkApi.responseString(response));
 
             if(apiResponse.isSuccess()) {
@@ -71,7 +68,6 @@ public final class GuestLoginListener implements c {
      */
     @Override
     public final void b(int what, h response) {
-        new StringBuilder("onFailed = ").append(SdkApi.responseString(response));
         SdkApi.callLoginFail("onFailed ," + SdkApi.responseString(response));
         this.api.showNetworkError();
     }

@@ -50,8 +50,6 @@ public final class InitListener implements c {
     public final void a(int what, h response) {
         if(response.b().f() == 200) {
             String result = response.c().toString();
-            Activity activity = this.hostActivity;
-            SdkApi.InitCallback callback = this.initCallback;
             ApiResponse apiResponse = new ApiResponse(result);
             if(apiResponse.isSuccess()) {
                 GlobalBean globalBean = new GlobalBean();
@@ -63,8 +61,8 @@ public final class InitListener implements c {
                     globalBean.phonecode = new ArrayList<>();
                     globalBean.agreement = new GlobalBean.Agreement();
                     ConfigManager.getInstance().setGlobalBean(globalBean);
-                    if(callback != null) {
-                        callback.onSuccess();
+                    if(this.initCallback != null) {
+                        this.initCallback.onSuccess();
                     }
                     JPInitStatusListener initStatusListener = FoyoJPSDK.getInstance().getInitStatusListener();
                     if(initStatusListener != null) {
@@ -131,8 +129,6 @@ public final class InitListener implements c {
                             // Both Google fields are assigned to SdkConfig before the two
                             // AccountUtils saves run.
                             SdkConfig.googleClientId = googleObject.optString("client_id");
-                            "google loginKey = ".concat(String.valueOf(SdkConfig.googleClientId));
-                            boolean googleDebug = SdkConfig.debug;
                             SdkConfig.googlePublicKey = googleObject.optString("public_key");
                             AccountUtils.saveGoogleClientLogin();
                             AccountUtils.saveGooglePayBase64();
@@ -141,16 +137,14 @@ public final class InitListener implements c {
                         JSONObject lineObject = platformObject.optJSONObject("line");
                         if(lineObject != null) {
                             SdkConfig.lineChannelId = lineObject.optString("channel_id");
-                            "line channelId = ".concat(String.valueOf(SdkConfig.lineChannelId));
-                            boolean lineDebug = SdkConfig.debug;
                         }
                     }
 
                     // The bean is stored before any callback, so code running in the callbacks
                     // already sees the new configuration.
                     ConfigManager.getInstance().setGlobalBean(globalBean);
-                    if(callback != null) {
-                        callback.onSuccess();
+                    if(this.initCallback != null) {
+                        this.initCallback.onSuccess();
                     }
 
                     // Fetching the push token and showing the notice both happen only when an init
@@ -170,7 +164,7 @@ public final class InitListener implements c {
                         // above. Any notice object shows the dialog, and state "1" sets enabled.
                         GlobalBean.Notice noticeBean = ConfigManager.getInstance().globalBean.noticeBean;
                         if(noticeBean != null) {
-                            NoticeDialog noticeDialog = new NoticeDialog(activity);
+                            NoticeDialog noticeDialog = new NoticeDialog(this.hostActivity);
                             noticeDialog.content = noticeBean.body;
                             noticeDialog.title = noticeBean.title;
                             noticeDialog.enabled = noticeBean.state.equals("1");
@@ -182,18 +176,14 @@ public final class InitListener implements c {
                         }
                     }
                 }
-            } else if(callback != null) {
+            } else if(this.initCallback != null) {
                 // On rejection only the InitCallback hears about it, with a message looked up by
                 // code. The init status listener is not called.
-                callback.onFail(LoginErrors.getErrorMessage(apiResponse.code));
+                this.initCallback.onFail(LoginErrors.getErrorMessage(apiResponse.code));
             }
-
-            "init result = ".concat(String.valueOf(result));
-            boolean debug = SdkConfig.debug;
         } else {
-            SdkApi.InitCallback callback = this.initCallback;
-            if(callback != null) {
-                callback.onFail(response.c().toString());
+            if(this.initCallback != null) {
+                this.initCallback.onFail(response.c().toString());
             }
         }
 
@@ -204,11 +194,8 @@ public final class InitListener implements c {
      */
     @Override
     public final void b(int what, h response) {
-        SdkApi.InitCallback callback = this.initCallback;
-        if(callback != null) {
-            callback.onFail(SdkApi.responseString(response));
+        if(this.initCallback != null) {
+            this.initCallback.onFail(SdkApi.responseString(response));
         }
-
-        new StringBuilder("onFailed = ").append(SdkApi.responseString(response));
     }
 }

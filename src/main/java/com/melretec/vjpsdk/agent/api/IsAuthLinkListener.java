@@ -3,7 +3,6 @@ package com.melretec.vjpsdk.agent.api;
 import android.util.Log;
 
 import com.melretec.vjpsdk.agent.listener.JPIsLinkCallback;
-import com.melretec.vjpsdk.agent.util.SdkConfig;
 import com.yanzhenjie.nohttp.rest.c;
 import com.yanzhenjie.nohttp.rest.h;
 
@@ -32,9 +31,6 @@ public final class IsAuthLinkListener implements c {
     public final void a(int what, h response) {
         if(response.b().f() == 200) {
             String result = response.c().toString();
-            "requestIsAuthLink : result = ".concat(String.valueOf(result));
-            boolean debug = SdkConfig.debug;
-            JPIsLinkCallback callback = this.isLinkCallback;
             Log.e("JPSDK", "parseIsAuthLink = ".concat(String.valueOf(result)));
             ApiResponse apiResponse = new ApiResponse(result);
             if(apiResponse.isSuccess()) {
@@ -53,10 +49,10 @@ public final class IsAuthLinkListener implements c {
 
                 // is_linked is passed through as received. getInt's result for a missing field is
                 // not checked here.
-                callback.onSuccess(isLinked, linkType);
+                this.isLinkCallback.onSuccess(isLinked, linkType);
             } else {
                 Log.e("JPSDK", apiResponse.message);
-                callback.onFail(apiResponse.code, apiResponse.message);
+                this.isLinkCallback.onFail(apiResponse.code, apiResponse.message);
             }
         } else {
             // Results other than 200 and transport failures both report code -1 with the response
@@ -69,6 +65,5 @@ public final class IsAuthLinkListener implements c {
     @Override
     public final void b(int what, h response) {
         this.isLinkCallback.onFail(-1, SdkApi.responseString(response));
-        new StringBuilder("onFailed = ").append(SdkApi.responseString(response));
     }
 }

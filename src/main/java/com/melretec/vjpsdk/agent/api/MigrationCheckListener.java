@@ -1,7 +1,6 @@
 package com.melretec.vjpsdk.agent.api;
 
 import com.melretec.vjpsdk.agent.listener.JPResultCallback;
-import com.melretec.vjpsdk.agent.util.SdkConfig;
 import com.yanzhenjie.nohttp.rest.c;
 import com.yanzhenjie.nohttp.rest.h;
 
@@ -29,15 +28,12 @@ public final class MigrationCheckListener implements c {
     @Override
     public final void a(int what, h response) {
         if(response.b().f() == 200) {
-            new StringBuilder("requestMigrationCheck onSucceed = ").append(SdkApi.responseString(response));
-            boolean debug = SdkConfig.debug;
             String result = SdkApi.responseString(response);
-            JPResultCallback callback = this.resultCallback;
             ApiResponse apiResponse = new ApiResponse(result);
             if(apiResponse.isSuccess()) {
-                callback.onSuccess();
+                this.resultCallback.onSuccess();
             } else {
-                callback.onFail(apiResponse.message);
+                this.resultCallback.onFail(apiResponse.message);
             }
         } else {
             this.resultCallback.onFail("response code : " + response.b().f());
@@ -47,7 +43,6 @@ public final class MigrationCheckListener implements c {
 
     @Override
     public final void b(int what, h response) {
-        new StringBuilder("onFailed = ").append(SdkApi.responseString(response));
         this.resultCallback.onFail(SdkApi.responseString(response));
         this.api.showNetworkError();
     }

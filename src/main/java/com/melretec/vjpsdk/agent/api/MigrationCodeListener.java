@@ -1,7 +1,6 @@
 package com.melretec.vjpsdk.agent.api;
 
 import com.melretec.vjpsdk.agent.listener.JPMigrationCallback;
-import com.melretec.vjpsdk.agent.util.SdkConfig;
 import com.yanzhenjie.nohttp.rest.c;
 import com.yanzhenjie.nohttp.rest.h;
 
@@ -29,16 +28,12 @@ public final class MigrationCodeListener implements c {
     @Override
     public final void a(int what, h response) {
         if(response.b().f() == 200) {
-            new StringBuilder("requestMigrationCode onSucceed = ").append(SdkApi.responseString(response));
-            boolean debug = SdkConfig.debug;
             String result = SdkApi.responseString(response);
-            JPMigrationCallback callback = this.migrationCallback;
             ApiResponse apiResponse = new ApiResponse(result);
             if(apiResponse.isSuccess()) {
-                apiResponse.getString("userid");
-                callback.onSuccess(apiResponse.getString("migration_code"), apiResponse.getString("expires"));
+                this.migrationCallback.onSuccess(apiResponse.getString("migration_code"), apiResponse.getString("expires"));
             } else {
-                callback.onFail(apiResponse.message);
+                this.migrationCallback.onFail(apiResponse.message);
             }
         } else {
             this.migrationCallback.onFail("response code : " + response.b().f());
@@ -51,7 +46,6 @@ public final class MigrationCodeListener implements c {
      */
     @Override
     public final void b(int what, h response) {
-        new StringBuilder("onFailed = ").append(SdkApi.responseString(response));
         this.migrationCallback.onFail(SdkApi.responseString(response));
         this.api.showNetworkError();
     }

@@ -30,7 +30,6 @@ public final class MigrationResultListener implements c {
     public final void a(int what, h response) {
         if(response.b().f() == 200) {
             String result = SdkApi.responseString(response);
-            JPResultCallback callback = this.resultCallback;
             ApiResponse apiResponse = new ApiResponse(result);
             if(apiResponse.isSuccess()) {
                 UserInfo userInfo = new UserInfo();
@@ -49,9 +48,9 @@ public final class MigrationResultListener implements c {
                 AccountUtils.setUserInfo(null);
                 AccountUtils.saveGuestLoginInfo(null);
                 AccountUtils.saveLineLoginInfo(null);
-                callback.onSuccess();
+                this.resultCallback.onSuccess();
             } else {
-                callback.onFail(apiResponse.message);
+                this.resultCallback.onFail(apiResponse.message);
             }
         } else {
             this.resultCallback.onFail("response code : " + response.b().f());
@@ -64,7 +63,6 @@ public final class MigrationResultListener implements c {
      */
     @Override
     public final void b(int what, h response) {
-        new StringBuilder("onFailed = ").append(SdkApi.responseString(response));
         this.resultCallback.onFail(SdkApi.responseString(response));
         this.api.showNetworkError();
     }

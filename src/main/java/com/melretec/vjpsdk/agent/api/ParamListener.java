@@ -31,15 +31,14 @@ public final class ParamListener implements c {
     public final void a(int what, h response) {
         if(response.b().f() == 200) {
             String result = SdkApi.responseString(response);
-            JPParamCallback callback = this.paramCallback;
             ApiResponse apiResponse = new ApiResponse(result);
 
             if(apiResponse.isSuccess()) {
-                callback.success(apiResponse.data);
+                this.paramCallback.success(apiResponse.data);
             } else {
                 // The failure text is looked up from the code through LoginErrors, not taken from
                 // the server message.
-                callback.onFail(apiResponse.code, LoginErrors.getErrorMessage(apiResponse.code));
+                this.paramCallback.onFail(apiResponse.code, LoginErrors.getErrorMessage(apiResponse.code));
             }
         }
 

@@ -148,10 +148,7 @@ public class SdkApi {
                 // The body is parsed only when response.b().f() is 200. Any other value goes to
                 // callLoginFail with that value in the message.
                 if(response.b().f() == 200) {
-                    new StringBuilder("ck login onSucceed = ").append(responseString(response));
-                    boolean debug = SdkConfig.debug;
                     ApiResponse apiResponse = new ApiResponse(responseString(response));
-                    int code = apiResponse.code;
 
                     if(apiResponse.isSuccess()) {
                         UserInfo userInfo = new UserInfo();
@@ -180,7 +177,7 @@ public class SdkApi {
                         // message are reported.
                         AccountUtils.saveGuestLoginInfo(null);
                         AccountUtils.saveLineLoginInfo(null);
-                        LoginErrors.notifyLoginFail(code, apiResponse.message);
+                        LoginErrors.notifyLoginFail(apiResponse.code, apiResponse.message);
                     }
                 } else {
                     callLoginFail("onFailed , code = " + response.b().f());
@@ -189,7 +186,6 @@ public class SdkApi {
 
             @Override
             public final void b(int what, h response) {
-                new StringBuilder("onFailed = ").append(responseString(response));
                 callLoginFail("onFailed" + responseString(response));
                 SdkApi.this.showNetworkError();
             }
@@ -227,8 +223,6 @@ public class SdkApi {
             @Override
             public final void a(int what, h response) {
                 if(response.b().f() == 200) {
-                    new StringBuilder("onSucceed = ").append(responseString(response));
-                    boolean debug = SdkConfig.debug;
                     ApiResponse apiResponse = new ApiResponse(responseString(response));
 
                     // On success only loginType 50 is persisted. Unlike loginWithToken, a
@@ -322,7 +316,6 @@ public class SdkApi {
 
             @Override
             public final void b(int what, h response) {
-                new StringBuilder("request token onFailed = ").append(responseString(response));
                 SdkApi.this.showNetworkError();
             }
 
@@ -466,10 +459,7 @@ public class SdkApi {
             this.executeRequest(25, request, new c() {
                 @Override
                 public final void a(int what, h response) {
-                    if(response.b().f() == 200) {
-                        new StringBuilder("requestStatistic onSucceed result: ").append(response.c());
-                        boolean debug = SdkConfig.debug;
-                    } else {
+                    if(response.b().f() != 200) {
                         Log.e("JPSDK", "reset requestStatistic fail!");
                     }
 
@@ -568,13 +558,10 @@ public class SdkApi {
             public final void a(int what, h response) {
                 int responseCode = response.b().f();
                 if(responseCode == 200) {
-                    new StringBuilder("request onSucceed result: ").append(response.c());
-                    boolean debug = SdkConfig.debug;
-                    SdkApi.PayCallback payCallback = callback;
                     ApiResponse apiResponse = new ApiResponse(response.c().toString());
                     if(apiResponse.isSuccess()) {
-                        if(payCallback != null) {
-                            payCallback.onSuccess();
+                        if(callback != null) {
+                            callback.onSuccess();
                         }
                     } else {
                         String message = apiResponse.message;
@@ -598,7 +585,6 @@ public class SdkApi {
                 if(payListener != null) {
                     payListener.onGpStatus("inner err:" + responseString(response));
                 }
-                new StringBuilder("onFailed = ").append(responseString(response));
                 SdkApi.this.showNetworkError();
             }
 
@@ -632,8 +618,6 @@ public class SdkApi {
             public final void a(int what, h response) {
                 if(response.b().f() == 200) {
                     String result = response.c().toString();
-                    "requestAuthLinkConfirm : result = ".concat(String.valueOf(result));
-                    boolean debug = SdkConfig.debug;
                     ApiResponse apiResponse = new ApiResponse(result);
                     JPAuthLinkListener authLinkListener = FoyoJPSDK.getInstance().getAuthLinkListener();
                     // Without a registered auth link listener, the result is only logged and no

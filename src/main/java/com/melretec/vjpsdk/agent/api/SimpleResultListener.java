@@ -29,12 +29,11 @@ public final class SimpleResultListener implements c {
     public final void a(int what, h response) {
         if(response.b().f() == 200) {
             String result = response.c().toString();
-            JPResultCallback callback = this.resultCallback;
             ApiResponse apiResponse = new ApiResponse(result);
             if(apiResponse.isSuccess()) {
-                callback.onSuccess();
+                this.resultCallback.onSuccess();
             } else {
-                callback.onFail(apiResponse.message);
+                this.resultCallback.onFail(apiResponse.message);
             }
         }
 

@@ -64,7 +64,6 @@ public final class UrlConfig {
          */
         public static void setBaseUrl(String url) {
             if (!"".equals(url)) {
-                baseUrl = "";
                 baseUrl = url;
                 if (!url.substring(url.length() - 1).equals("/")) {
                     baseUrl += "/";

@@ -36,10 +36,9 @@ public final class LineLoginRunnable implements Runnable {
         boolean loginRequested = false;
         try {
             LineApiResponse<LineCredential> verifyResult = LineApiHelper.lineApiClient.verifyToken();
-            boolean verifyResultSuccess = verifyResult.isSuccess();
             // A still-valid stored token skips the LINE login screen and signs straight in to the
             // game server.
-            if (verifyResultSuccess) {
+            if (verifyResult.isSuccess()) {
 
                 String accessToken = LineApiHelper.lineApiClient.getCurrentAccessToken().getResponseData().getTokenString();
 

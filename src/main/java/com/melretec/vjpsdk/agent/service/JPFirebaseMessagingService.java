@@ -174,10 +174,7 @@ public class JPFirebaseMessagingService extends FirebaseMessagingService {
                         Log.e("JPSDK", "errMsg = " + errMsg);
                     }
                 };
-                RequestMethod method = RequestMethod.GET;
-                Bitmap.Config config = Bitmap.Config.ARGB_8888;
-                ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_INSIDE;
-                sdkApi.executeRequest(17, new a(imageUrl, method, config, scaleType), new ImageListener(sdkApi, imgCallback));
+                sdkApi.executeRequest(17, new a(imageUrl, RequestMethod.GET, Bitmap.Config.ARGB_8888, ImageView.ScaleType.CENTER_INSIDE), new ImageListener(sdkApi, imgCallback));
             } else {
                 NotificationHelper.show(mContext, info);
             }
@@ -214,13 +211,10 @@ public class JPFirebaseMessagingService extends FirebaseMessagingService {
         // 1 to 10. The value must be positive, or nextInt throws and the caller's catch skips the
         // receipt.
         int randWait = baseWait + new Random().nextInt(fcmreceivedWait);
-        new StringBuilder("randWait = ").append(randWait).append(",init fcmReceivedWait = ").append(fcmreceivedWait);
-        boolean debugMode = SdkConfig.debug;
 
         if (null == mHandler) {
             mHandler = new Handler(Looper.getMainLooper());
         }
-        final String finalMessageId = messageId;
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -228,12 +222,10 @@ public class JPFirebaseMessagingService extends FirebaseMessagingService {
                 // Timestamp in whole seconds since the epoch.
                 String tm = "" + System.currentTimeMillis() / 1000L;
                 d<String> request = new k(SdkApi.buildUrl(UrlConfig.ApiUrls.getFcmReceivedUrl()), RequestMethod.POST);
-                new StringBuilder("fcmReceivedUrl = ").append(UrlConfig.ApiUrls.getFcmReceivedUrl());
-                boolean debugEnabled = SdkConfig.debug;
                 // TreeMap keeps the keys sorted when the map is handed to SignUtil.sign.
                 TreeMap map = new TreeMap<>();
                 map.put("gid", SdkConfig.gameId);
-                map.put("message_id", finalMessageId);
+                map.put("message_id", messageId);
                 map.put("fcm_message_id", fcmMessageId);
                 map.put("puid", DeviceUtils.getDeviceId());
                 map.put("ad_id", DeviceUtils.getAdId());
